@@ -1,0 +1,8 @@
+package com.jalreto.game.Galaxy;
+
+/**
+ * Types de connexions
+ */
+public enum EnumConnexionType {
+	NORMAL, OPTIONAL, ONEWAY
+}

@@ -1,0 +1,5 @@
+package com.jalreto.game.Galaxy;
+
+public enum EnumDifficulty {
+	EASY, MEDIUM, HARD
+}

@@ -1,0 +1,30 @@
+package com.jalreto.game.gamelib.banquise;
+
+import com.jalreto.game.gamelib.bfs.bfs;
+
+import java.util.LinkedList;
+
+public class solver {
+	/**
+	 * Prints the moves of a shortest solution, one per line.
+	 */
+	public static void solve(String [] grid, int startX, int startY) {
+		Lvl l = new Lvl(grid, startX, startY);
+		bfs<State, Move> bfs = new bfs<State, Move>(l.s);
+		LinkedList<Move> result = bfs.process();
+		for (Move m : result) {
+			System.out.println(m);
+		}
+	}
+	
+	public static void main(String [] args) {
+		String[] out = {
+				"__XXT",
+				"_____",
+				"_XX__",
+				"__X__",
+				"XX_X_"};
+
+		solve(out, 3, 1);
+	}
+}
