@@ -230,8 +230,7 @@ public final class LayoutOptions extends GameObject {
 				btnLockOff.moveTo((int)MathUtils.lerpDecelerate(LayoutUtils.s(300), LayoutUtils.s(210), factor), LayoutUtils.s(260));
 				
 			} else {
-				// Slide-out moves each widget from its resting x to s(400). Here lblMusic sits at
-				// y = s(300), not the s(60) it uses when shown.
+				// Slide-out moves each widget from its resting x to s(400); each widget's y stays fixed.
 				lblTitle.moveTo((int)MathUtils.lerpDecelerate(Game.mBufferCW - LayoutUtils.s(20), LayoutUtils.s(400), factor), LayoutUtils.s(5));
 				
 				lblSound.moveTo((int)MathUtils.lerpDecelerate(LayoutUtils.s(30), LayoutUtils.s(400), factor), LayoutUtils.s(140));
@@ -239,7 +238,7 @@ public final class LayoutOptions extends GameObject {
 				lblLock.moveTo((int)MathUtils.lerpDecelerate(LayoutUtils.s(30), LayoutUtils.s(400), factor), LayoutUtils.s(300));
 				
 				btnAbout.moveTo((int)MathUtils.lerpDecelerate(LayoutUtils.s(10), LayoutUtils.s(400), factor), LayoutUtils.s(355));
-				lblMusic.moveTo((int)MathUtils.lerpDecelerate(LayoutUtils.s(30), LayoutUtils.s(400), factor), LayoutUtils.s(300));
+				lblMusic.moveTo((int)MathUtils.lerpDecelerate(LayoutUtils.s(30), LayoutUtils.s(400), factor), LayoutUtils.s(60));
 				
 				btnMusicOn.moveTo((int)MathUtils.lerpDecelerate(LayoutUtils.s(140), LayoutUtils.s(400), factor), LayoutUtils.s(20));
 				btnMusicOff.moveTo((int)MathUtils.lerpDecelerate(LayoutUtils.s(210), LayoutUtils.s(400), factor), LayoutUtils.s(20));

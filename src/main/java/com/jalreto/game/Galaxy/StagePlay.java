@@ -339,7 +339,6 @@ public final class StagePlay extends GameStage {
 						}
 						else if (layoutWinChallenge.btnRetry.onClick) {
 							if (l + 1 >= 20) {
-								p++;
 								if (p + 1 > App.maxPack) {
 									App.maxPack = p + 1;
 									App.maxLevel = 0;
@@ -369,7 +368,6 @@ public final class StagePlay extends GameStage {
 							generateLevel();
 						}
 						else if (layoutEndPack.btnRate.onClick) {
-							nextChallenge();
 							Util.openMarket(Game.getContext(), Game.getContext().getPackageName());
 							GoogleAnalytics.track("endpack/rate");
 						}
@@ -506,7 +504,7 @@ public final class StagePlay extends GameStage {
 							c.dotStart.isConnected = false;
 							c.dotStart.isActive = false;
 							c.dotEnd.isActive = false;
-							c.dotEnd.isActive = false;
+							c.dotEnd.isConnected = false;
 						}
 						isClear = true;
 						dotActive = null;
@@ -680,7 +678,6 @@ public final class StagePlay extends GameStage {
 		super.onLeave();
 
 		if (isWin && gameMode == EnumGameMode.CHALLENGE) {
-			nextChallenge();
 			int r;
 			// Same star rule as checkWin, worked out again from the timer when the stage is left
 			// after a challenge win.
@@ -696,6 +693,7 @@ public final class StagePlay extends GameStage {
 			else
 				r = 0;
 			ManagerProgress.addScore(p, l, r);
+			nextChallenge();
 		}
 		ManagerProgress.flushSave();
 	}
@@ -847,8 +845,9 @@ public final class StagePlay extends GameStage {
 			paused = true;
 		}
 		else if (!isWin) {
-			// Resuming here moves only timeStart forward by the pause length.
+			// Resuming here moves both start times forward by the pause length, as Continue does.
 			timeStart += SystemClock.elapsedRealtime() - timePause;
+			timeStartBis += SystemClock.elapsedRealtime() - timePause;
 			layoutPlayPause.hide();
 			paused = false;
 		}
@@ -979,11 +978,11 @@ public final class StagePlay extends GameStage {
 		final int d = _d;
 		// Generation runs off the game thread. loading stays true until it succeeds, which holds
 		// back input handling in onAction and the intro animation in onRender.
+		loading = true;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				difficultyLevel = 0;
-				loading = true;
 				// Dot count is d plus a random part below d / 2. For d = 3 it is 3 or 4, for d = 4
 				// it is 4 or 5.
 				int nbdots = (int) (Math.random() * (double) d / 2.0) + d;
