@@ -224,7 +224,8 @@ public class DongeonGenerator {
                     }
 
             // on ajoute une autre race aléatoire si il n'y a qu'une voisine
-            if (n == 1) {
+            // (chaque liaison est stockée dans les deux sens, une voisine compte donc 2)
+            if (n == 2) {
                 li.add(r.nextInt(npersos));
             }
             // si il n'y a pas suffisemment de race, on ajoute une autre race (
@@ -477,9 +478,8 @@ public class DongeonGenerator {
     private boolean canPlaceRoom(int x, int y) {
         boolean z = false;
 
-        // The room must end before the last column and row. With the default sizes x is at most 7
-        // and y at most 21.
-        if (x < 0 || y < 0 || taillePieceX + x >= tab[0].length || taillePieceY + y >= tab.length
+        // The room must fit in the map. With the default sizes x is at most 8 and y at most 22.
+        if (x < 0 || y < 0 || taillePieceX + x > tab[0].length || taillePieceY + y > tab.length
                 || tab[y][x] == 2)
             return z;
 
