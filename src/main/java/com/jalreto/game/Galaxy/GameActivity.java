@@ -64,6 +64,7 @@ public final class GameActivity extends com.jalreto.game.engine.GameActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		App.start();
 		Util.LoadPreferences(this);
 		AboutDialog.show(false);
 		AskForRateManager.start();
@@ -76,6 +77,7 @@ public final class GameActivity extends com.jalreto.game.engine.GameActivity {
 	protected void onPause() {
 		super.onPause();
 		musicPause();
+		ManagerProgress.flushSave();
 	}
 
 	@Override

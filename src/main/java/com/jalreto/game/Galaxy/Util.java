@@ -213,6 +213,7 @@ public final class Util {
 
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = settings.edit();
+        editor.putString("LastVersion", Util.prefLastVersion);
         editor.putBoolean("AboutAtStart", Util.prefAboutAtStart);
         editor.putInt("prefStartCount", Util.prefStartCount);
         editor.putInt("prefGameCount", Util.prefGameCount);

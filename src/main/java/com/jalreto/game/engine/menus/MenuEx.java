@@ -1,0 +1,20 @@
+package com.jalreto.game.engine.menus;
+
+import android.view.Menu;
+
+/** The Android options menu as the game fills it. */
+public final class MenuEx {
+	private final Menu menu;
+
+	public MenuEx(Menu menu) {
+		this.menu = menu;
+	}
+
+	public MenuItemEx add(int groupId, int itemId, int order, int titleRes) {
+		return new MenuItemEx(menu.add(groupId, itemId, order, titleRes));
+	}
+
+	public MenuItemEx add(int groupId, int itemId, int order, CharSequence title) {
+		return new MenuItemEx(menu.add(groupId, itemId, order, title));
+	}
+}
