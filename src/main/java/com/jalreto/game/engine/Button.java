@@ -105,8 +105,8 @@ public class Button extends GameObject {
 			return;
 		}
 		boolean inside = TouchScreen.x >= x && TouchScreen.x < x + w && TouchScreen.y >= y && TouchScreen.y < y + h;
-		if (TouchScreen.eventDown && inside)
-			down = true;
+		if (TouchScreen.eventDown)
+			down = inside;
 		if (down && !TouchScreen.pressed) {
 			down = false;
 			if (inside) {
