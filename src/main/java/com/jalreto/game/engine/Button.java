@@ -19,7 +19,6 @@ public class Button extends GameObject {
 
 	public Button() {
 		visible = true;
-		enabled = true;
 		painter.setAlign(android.graphics.Paint.Align.CENTER);
 	}
 

@@ -9,7 +9,6 @@ public class Label extends GameObject {
 	private final Painter painter = new Painter();
 
 	public Label() {
-		visible = true;
 		painter.setAlign(Paint.Align.CENTER);
 	}
 
