@@ -19,7 +19,6 @@ public class Button extends GameObject {
 
 	public Button() {
 		visible = true;
-		enabled = true;
 		painter.setAlign(android.graphics.Paint.Align.CENTER);
 	}
 
@@ -105,8 +104,8 @@ public class Button extends GameObject {
 			return;
 		}
 		boolean inside = TouchScreen.x >= x && TouchScreen.x < x + w && TouchScreen.y >= y && TouchScreen.y < y + h;
-		if (TouchScreen.eventDown && inside)
-			down = true;
+		if (TouchScreen.eventDown)
+			down = inside;
 		if (down && !TouchScreen.pressed) {
 			down = false;
 			if (inside) {
