@@ -77,7 +77,6 @@ public final class GameActivity extends com.jalreto.game.engine.GameActivity {
 	protected void onPause() {
 		super.onPause();
 		musicPause();
-		ManagerProgress.flushSave();
 	}
 
 	@Override
