@@ -1,5 +1,7 @@
 package com.jalreto.game.cardsLib;
 
+import com.jalreto.game.lib.EArrays;
+
 /**
  * AutoMover<br/><br/>
  * Implémentation de l'interface AutoMover.<br/><br/>
@@ -67,16 +69,15 @@ public class AutoMoverPressedCardToDecks implements AutoMover {
 						// full run from the pressed card up to the top.
 						if ( d2 != d && d2.rules.canPush(d, d2, d.cards(), fromCard) ) {
 	
-							// The run is copied bottom to top so it keeps its order on the
-							// destination. add() already moves myDeck to the destination.
-							for(int i = fromCard; i<d.last; i++) {
-								d2.add(d.cards(i));
-							}
-							
-							// Removal happens only after the copy, and stops when last is back at
-							// fromCard. The cards below the pressed one stay.
+							// The run is popped before it is added, because pop() clears a
+							// card's pile; it is added bottom to top so it keeps its order on the
+							// destination. The cards below the pressed one stay.
+							Card[] run = EArrays.copyOf(d.cards(), fromCard, d.last - fromCard);
 							while(d.last!=fromCard) { // On retire les cartes de la source
 								d.pop();
+							}
+							for(Card moved : run) {
+								d2.add(moved);
 							}
 	
 							return true;

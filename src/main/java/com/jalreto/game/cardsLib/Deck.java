@@ -318,9 +318,9 @@ public class Deck<R extends DeckRules> extends Node implements Iterable<Card>{
 	 */
 	public void shuffle(Random r){
 		for(int i=0; i<last; i++){
-			// j is drawn from 0 to last-i-1. With last 3: i=0 picks from {0,1,2}, i=1 from {0,1},
-			// and i=2 gets 0. setCards also copies z from the card below.
-			int j = r.nextInt( last-i );
+			// j is drawn from i to last-1 (Fisher-Yates), so every order can come out. setCards
+			// also copies z from the card below.
+			int j = i + r.nextInt( last-i );
 			Card c = cards(i);
 			setCards(i, cards(j));
 			setCards(j, c);

@@ -87,7 +87,7 @@ public class DeckPioche extends Deck<DeckPioche.PiocheRules> implements ITouchab
   }
 
   public void setNum(int num_) {
-    num = 3;
+    num = num_;
   }
 
 }

@@ -49,6 +49,7 @@ public abstract class Game<GoodJobNode extends TransitionNode, GameScene extends
     // Actions stay blocked while the state is being restored.
     allowAction = false;
     State.retry();
+    wonAnim = false;
     if (goodJobNode != null)
       goodJobNode.hide();
     allowAction = true;
@@ -182,7 +183,7 @@ public abstract class Game<GoodJobNode extends TransitionNode, GameScene extends
 
   public void onActionProc() {
     goodJobNode.onAction();
-    // wonAnim keeps the win sequence from running more than once; reset clears it.
+    // wonAnim keeps the win sequence from running more than once; reset and retry clear it.
     if (won() && !wonAnim) {
       startWonAnim();
     }

@@ -120,7 +120,7 @@ public class EArrays
 	{
 		for (int i = 0; i < cards.length; i++)
 		{
-			int index = random.nextInt(cards.length - i);
+			int index = i + random.nextInt(cards.length - i);
 			T a = cards[index];
 			cards[index] = cards[i];
 			cards[i] = a;
@@ -131,7 +131,7 @@ public class EArrays
 	{
 		for (int i = 0; i < cards.length; i++)
 		{
-			int index = random.nextInt(cards.length - i);
+			int index = i + random.nextInt(cards.length - i);
 			double a = cards[index];
 			cards[index] = cards[i];
 			cards[i] = a;
@@ -142,7 +142,7 @@ public class EArrays
 	{
 		for (int i = 0; i < floats.length; i++)
 		{
-			int index = random.nextInt(floats.length - i);
+			int index = i + random.nextInt(floats.length - i);
 			float a = floats[index];
 			floats[index] = floats[i];
 			floats[i] = a;
