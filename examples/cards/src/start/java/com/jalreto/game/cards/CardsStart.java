@@ -35,8 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
  *   wait MS | tap X Y | drag X1 Y1 X2 Y2 | back | menu ID | button TEXT
  * (screen pixels; menu ID is an options-menu item, button a button of the dialog showing).
  * The system property "seed", when given, fixes the deal. After each step it writes
- * target/cards-NN.png and prints the moves, the time, the piles (size and top card: waste, stock,
- * the 4 foundations, the 7 columns), and any dialog or Intent started. It asserts nothing.
+ * target/cards-NN.png and prints the moves, the time, the piles (size:top card, ? when face down;
+ * waste, stock, the 4 foundations, the 7 columns), and any dialog or Intent started. It asserts
+ * nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,7 +123,7 @@ public class CardsStart {
 		}
 		StringBuilder piles = new StringBuilder();
 		for (Deck<?> d : Deck.allDecks)
-			piles.append(' ').append(d.size()).append(d.isEmpty() ? "" : ":" + d.lastCard());
+			piles.append(' ').append(d.size()).append(d.isEmpty() ? "" : d.lastCard().isBack() ? ":?" : ":" + d.lastCard());
 		String line = String.format("%02d %-22s moves=%d time=%s piles=[%s ]", n, step, State.moves(), Game.chrono.getText(), piles);
 		Dialog d = ShadowDialog.getLatestDialog();
 		if (d != null && d.isShowing())
