@@ -1,0 +1,196 @@
+package com.jalreto.game.Galaxy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Vibrator;
+import android.view.MotionEvent;
+
+import com.jalreto.game.engine.Game;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Challenge play: a traced win, its stars and unlocks, the end of a pack, one-way lines, undo, hint, pause. */
+public class ChallengeTest extends Player {
+
+	@Test
+	public void aTracedWinSavesItsStarsAndNextOpensTheNextLevel() throws Exception {
+		start();
+		App.maxLevel = 3;
+		challenge(3);
+		assertEquals(3, StagePlay.l);
+		solve();
+		assertTrue(StagePlay.isWin);
+		assertEquals(3, ManagerProgress.getScore(0, 3).getStars());
+		go(160, 280); // Next
+		assertEquals(4, StagePlay.l);
+		assertEquals(4, App.maxLevel);
+		assertFalse(StagePlay.isWin);
+	}
+
+	@Test
+	public void starsFollowTheTimeAgainstTheLevelAndTheBestIsKept() throws Exception {
+		start();
+		App.maxLevel = 3; // level 3 takes 6 s for 3 stars, 12 for 2
+		challenge(3);
+		board();
+		frames(6 * 30);
+		solve();
+		assertEquals(2, ManagerProgress.getScore(0, 3).getStars());
+		go(160, 360); // Retry
+		board();
+		frames(18 * 30);
+		solve();
+		assertEquals(2, ManagerProgress.getScore(0, 3).getStars());
+		go(160, 360);
+		solve();
+		assertEquals(3, ManagerProgress.getScore(0, 3).getStars());
+	}
+
+	/** Issue 5.1: leaving a won level scores that level, not the next one. */
+	@Test
+	public void leavingAWonLevelScoresItAndNotTheNext() throws Exception {
+		start();
+		App.maxLevel = 3;
+		challenge(3);
+		solve();
+		activity.onBackPressed();
+		frames(2);
+		assertTrue(Game.getCurrentStage() instanceof StagePack);
+		assertEquals(3, ManagerProgress.getScore(0, 3).getStars());
+		assertNull(ManagerProgress.getScore(0, 4));
+		assertEquals(4, App.maxLevel);
+	}
+
+	/** Issues 5.2 and 5.3: Retry after a pack's last level replays it; Rate moves nowhere. */
+	@Test
+	public void theEndOfAPackRetriesTheSameLevelAndRateKeepsThePlace() throws Exception {
+		start();
+		App.maxPack = 1;
+		App.maxLevel = 19;
+		challenge(19);
+		solve();
+		go(160, 360); // Retry
+		assertEquals(1, StagePlay.p);
+		assertEquals(19, StagePlay.l);
+		assertEquals(2, App.maxPack);
+		solve();
+		go(160, 280); // Next: the end-of-pack panel
+		go(160, 280); // Rate
+		go(160, 280);
+		assertEquals(1, StagePlay.p);
+		assertEquals(19, StagePlay.l);
+		assertTrue(shadowOf(activity).getNextStartedActivity().getData().toString().startsWith("market://"));
+		go(160, 200); // Next pack
+		assertEquals(2, StagePlay.p);
+		assertEquals(0, StagePlay.l);
+		assertEquals(2, App.maxPack);
+	}
+
+	@Test
+	public void aOneWayLineIsRefusedAgainstItsDirection() throws Exception {
+		start();
+		App.maxLevel = 2; // dots 0 (263,247) 1 (184,235) 2 (121,94); 0-2 then one-way 2>1
+		challenge(2);
+		board();
+		drag(pts(184, 235, 121, 94), true);
+		assertTrue(StagePlay.stackConnexions.isEmpty());
+		assertTrue(shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds() > 0);
+		tap(184, 235); // lets the dot go
+		drag(pts(263, 247, 121, 94, 184, 235), true);
+		assertTrue(StagePlay.isWin);
+	}
+
+	@Test
+	public void undoTakesBackTheLastLine() throws Exception {
+		start();
+		App.maxLevel = 3; // dots 0 (129,315) 1 (85,236) 2 (193,247); 1-0, optional 0-2, one-way 2>1
+		challenge(3);
+		board();
+		drag(pts(85, 236, 129, 315, 193, 247), true);
+		assertEquals(2, StagePlay.stackConnexions.size());
+		ObjectConnexion first = StagePlay.stackConnexions.get(0);
+		tap(120, 440);
+		assertEquals(1, StagePlay.stackConnexions.size());
+		assertTrue(first.isOn);
+		assertTrue(first.dotEnd.isActive);
+		tap(120, 440);
+		assertTrue(StagePlay.stackConnexions.isEmpty());
+		assertFalse(first.isOn || first.dotStart.isConnected || first.dotEnd.isConnected);
+	}
+
+	/** Issue 5.4: undo with nothing left to undo frees every dot, a dot only ever reached included. */
+	@Test
+	public void undoWithAnEmptyTrailFreesEveryDot() throws Exception {
+		start();
+		App.maxLevel = 4; // dots 0 (267,257) 1 (118,263) 2 (82,40); 1-0 then 0-2
+		challenge(4);
+		board();
+		// A line drawn from dot 1, then dragged back past its start: dot 1 stays lit.
+		drag(pts(118, 263), false);
+		ObjectDot lit = StagePlay.dotActive;
+		moves(pts(118, 263, 267, 257, 88, 264));
+		touch(MotionEvent.ACTION_UP, 88, 264);
+		frames(2);
+		assertTrue(StagePlay.stackConnexions.isEmpty());
+		assertTrue(lit.isConnected);
+		drag(pts(82, 40), true); // a press elsewhere
+		drag(pts(267, 257), true); // the line now taken from dot 0: dot 1 is only its end
+		tap(120, 440);
+		assertFalse(lit.isConnected);
+	}
+
+	@Test
+	public void theHintSolvesTheLevelOnceAnHourWithNoStars() throws Exception {
+		start();
+		App.maxLevel = 3;
+		challenge(3);
+		board();
+		tap(230, 440);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		frames(150);
+		assertTrue(StagePlay.isWin);
+		assertEquals(0, ManagerProgress.getScore(0, 3).getStars());
+		assertTrue(ManagerProgress.hasSolution(0, 3));
+		go(160, 280); // Next
+		board();
+		tap(230, 440);
+		frames(100);
+		assertFalse(StagePlay.help);
+		assertEquals(activity.getString(R.string.ask_a_hint_24h).replace("{0}", "1"),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void pauseContinuesOrExitsTheLevel() throws Exception {
+		start();
+		App.maxLevel = 3;
+		challenge(3);
+		board();
+		activity.onBackPressed();
+		frames(30);
+		assertTrue(StagePlay.paused);
+		go(160, 140); // Continue
+		assertFalse(StagePlay.paused);
+		activity.onBackPressed();
+		frames(30);
+		go(160, 300); // Exit level
+		assertTrue(Game.getCurrentStage() instanceof StageMenu);
+	}
+
+	@Test
+	public void levelsOpenInOrderPackByPack() {
+		App.maxPack = 2;
+		App.maxLevel = 5;
+		assertTrue(ManagerProgress.isUnlocked(1, 19));
+		assertTrue(ManagerProgress.isUnlocked(2, 5));
+		assertFalse(ManagerProgress.isUnlocked(2, 6));
+		assertFalse(ManagerProgress.isUnlocked(3, 0));
+	}
+}
