@@ -127,8 +127,8 @@ public abstract class Player {
 		throw new AssertionError("no board");
 	}
 
-	/** Traces the board shown in one stroke over every line but the optional ones. */
-	void solve() throws InterruptedException {
+	/** Traces the board shown in one stroke over every line but the optional ones; gives its lines. */
+	List<int[]> solve() throws InterruptedException {
 		List<int[]> ls = board();
 		for (int[] s : ls)
 			for (int e = 0; e < 2; e++) {
@@ -136,10 +136,23 @@ public abstract class Player {
 				if (walk(ls, new boolean[ls.size()], path)) {
 					drag(path, true);
 					frames(70);
-					return;
+					return ls;
 				}
 			}
 		throw new AssertionError("no stroke");
+	}
+
+	/** Wins a random board; one that a line left hidden makes unwinnable is replaced from the pause panel. */
+	List<int[]> winBoard() throws InterruptedException {
+		for (int i = 0; i < 10; i++) {
+			List<int[]> ls = solve();
+			if (StagePlay.isWin)
+				return ls;
+			activity.onBackPressed();
+			frames(30);
+			go(160, 220); // Reset
+		}
+		throw new AssertionError("no board won");
 	}
 
 	private static boolean walk(List<int[]> ls, boolean[] used, List<int[]> path) {
