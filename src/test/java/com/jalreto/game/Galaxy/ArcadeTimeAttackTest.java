@@ -78,13 +78,16 @@ public class ArcadeTimeAttackTest extends Player {
 		assertEquals(used + 100, StagePlay.timeCurrentBis, 100);
 	}
 
-	/** Issue 5.6: until a new board is built its frames say to wait; none shows an empty board. */
+	/**
+	 * Issue 5.6: until a new board is built its frames say to wait; none shows an empty board. The
+	 * slip was a race with the building thread, so several boards are built.
+	 */
 	@Test
 	public void aNewBoardShowsPleaseWaitUntilItIsBuilt() throws Exception {
 		enter(250);
 		tap(160, 140); // Easy
 		String wait = activity.getString(R.string.res_pleasewait);
-		for (int board = 0; board < 3; board++) {
+		for (int board = 0; board < 8; board++) {
 			for (int i = 0; i < 300 && !(Game.getCurrentStage() instanceof StagePlay && StagePlay.timeCurrent != 0); i++) {
 				texts.clear();
 				lines.clear();
