@@ -909,9 +909,9 @@ public final class StagePlay extends GameStage {
 			ObjectConnexion c;
 			for (int i = 0; i < gaConnexions.getSize(); i++) {
 				c = gaConnexions.get(i);
-				// Optional connexions are not needed to win. Any other connexion that is off means
-				// the level is not solved yet.
-				if (!c.isOn && c.type != EnumConnexionType.OPTIONAL)
+				// Optional connexions, and those hidden while the board was built, are not needed
+				// to win. Any other connexion that is off means the level is not solved yet.
+				if (c.enabled && !c.isOn && c.type != EnumConnexionType.OPTIONAL)
 					return false;
 			}
 			int score;

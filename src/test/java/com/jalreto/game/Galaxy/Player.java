@@ -142,17 +142,12 @@ public abstract class Player {
 		throw new AssertionError("no stroke");
 	}
 
-	/** Wins a random board; one that a line left hidden makes unwinnable is replaced from the pause panel. */
+	/** Wins the random board shown. */
 	List<int[]> winBoard() throws InterruptedException {
-		for (int i = 0; i < 10; i++) {
-			List<int[]> ls = solve();
-			if (StagePlay.isWin)
-				return ls;
-			activity.onBackPressed();
-			frames(30);
-			go(160, 220); // Reset
-		}
-		throw new AssertionError("no board won");
+		List<int[]> ls = solve();
+		if (!StagePlay.isWin)
+			throw new AssertionError("board not won");
+		return ls;
 	}
 
 	private static boolean walk(List<int[]> ls, boolean[] used, List<int[]> path) {
