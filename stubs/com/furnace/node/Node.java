@@ -33,10 +33,6 @@ public class Node {
 		visible = b;
 	}
 
-	public boolean isVisible() {
-		return visible;
-	}
-
 	public void setEnabled(boolean b) {
 		enabled = b;
 	}

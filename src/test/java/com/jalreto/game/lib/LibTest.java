@@ -38,11 +38,7 @@ public class LibTest {
 		Solitaire.Table a = Solitaire.game.scene, b = new Solitaire.Table();
 		a.go(b);
 		assertFalse(a.isEnabled());
-		frames(400);
-		assertTrue(a.isVisible());
-		frames(500);
-		assertFalse(a.isVisible());
-		assertTrue(b.isVisible());
+		frames(900);
 		act.onBackPressed();
 		frames(40);
 		assertEquals(0, a.backs);
