@@ -20,12 +20,7 @@ public class MMUSIA {
 
 	public static Api api;
 
-	static String lang = "en";
-	static String ref = "";
-
 	public void Init(Activity activity, String lang, String ref) {
-		MMUSIA.lang = lang;
-		MMUSIA.ref = ref;
 	}
 
 	public static void launch(Activity activity, int requestCode) {
@@ -37,9 +32,6 @@ public class MMUSIA {
 	}
 
 	public static void openAppOfTheDay(Activity activity) {
-		Intent intent = new Intent(activity, MMUSIAMoreGamesActivity.class);
-		if (api != null)
-			intent.putExtra("appodayId", api.appodayId);
-		activity.startActivity(intent);
+		activity.startActivity(new Intent(activity, MMUSIAMoreGamesActivity.class));
 	}
 }
