@@ -6,7 +6,6 @@
  */
 package com.furnace;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
@@ -100,8 +99,10 @@ public class Engine {
 		long now = SystemClock.elapsedRealtime();
 		actionCounter.tick(now);
 		listeners.clear();
-		if (scene == null)
+		if (scene == null) {
+			touches.clear();
 			return;
+		}
 		scene.onAction();
 		for (int[] t : touches)
 			for (ITouchable l : new ArrayList<ITouchable>(listeners))
@@ -223,17 +224,13 @@ public class Engine {
 		activity.finish();
 	}
 
-	/** The privacy policy is linked from the application's store page. */
+	/** A placeholder address: the real privacy page is not known. */
 	public static void showPrivacyPolicy() {
-		view(market.getCurrentGameUrl());
+		view("http://www.example.com/privacy");
 	}
 
 	public static void showMarket(String pkg) {
-		try {
-			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
-		} catch (ActivityNotFoundException e) {
-			view("https://play.google.com/store/apps/details?id=" + pkg);
-		}
+		view("market://details?id=" + pkg);
 	}
 
 	static void view(String url) {

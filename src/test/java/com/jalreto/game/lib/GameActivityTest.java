@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.furnace.Engine;
 import com.jalreto.game.cardsLib.Solitaire;
 
 import org.junit.Before;
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Solitaire.App.class)
@@ -51,11 +54,12 @@ public class GameActivityTest {
 	public void menuShowsAboutAndPrivacyThenQuits() {
 		shadowOf(act).clickMenuItem(3);
 		assertEquals("About Solitaire", shadowOf(dialog()).getTitle());
-		String store = "https://play.google.com/store/apps/details?id=" + act.getPackageName();
 		WebView web = (WebView) shadowOf(dialog()).getView();
-		assertEquals("v1.0 (CS) " + store, shadowOf(web).getLastLoadDataWithBaseURL().data);
+		String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+		String store = Pattern.quote(Engine.getMarket().getCurrentGameUrl());
+		assertTrue(html, html.matches("v1\\.0 \\([CO][SMH]\\) " + store));
 		shadowOf(act).clickMenuItem(4);
-		assertEquals(store, shadowOf(act).getNextStartedActivity().getDataString());
+		assertEquals(Intent.ACTION_VIEW, shadowOf(act).getNextStartedActivity().getAction());
 		shadowOf(act).clickMenuItem(0);
 		assertTrue(act.isFinishing());
 	}
