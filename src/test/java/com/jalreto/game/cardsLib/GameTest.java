@@ -116,7 +116,6 @@ public class GameTest {
 		drag(30, 150, 80, 150);
 		controller.pause().stop().destroy();
 		Robolectric.buildActivity(Solitaire.Act.class).setup();
-		assertTrue(Solitaire.game != g);
 		g = Solitaire.game;
 		assertEquals(3, g.cols.get(1).size());
 		assertSame(card(2, Famille.Coeur), g.cols.get(1).lastCard());

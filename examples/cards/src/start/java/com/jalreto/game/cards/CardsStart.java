@@ -46,7 +46,7 @@ public class CardsStart {
 
 	@Test
 	public void play() throws Exception {
-		if (System.getProperty("seed") != null)
+		if (Long.getLong("seed") != null)
 			Klondike.random = new java.util.Random(Long.getLong("seed"));
 		activity = Robolectric.buildActivity(CardsActivity.class).setup().get();
 		String[] steps = System.getProperty("script", "wait 1000").split(";");
