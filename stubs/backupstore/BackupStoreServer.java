@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class BackupStoreServer implements HttpHandler {
-	public static final int DEFAULT_PORT = 8787;
+	private static final int DEFAULT_PORT = 8787;
 	private static final String KEY_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
 
 	private final Map<String, String> texts = new ConcurrentHashMap<String, String>();
@@ -56,16 +56,16 @@ public final class BackupStoreServer implements HttpHandler {
 		int code = 200;
 		String answer;
 		if ("POST".equals(exchange.getRequestMethod()) && path.equals("/backup")) {
-			String key;
+			String text = read(exchange.getRequestBody()), key;
 			do {
 				StringBuilder b = new StringBuilder();
 				for (int i = 0; i < 8; i++)
 					b.append(KEY_CHARS.charAt(random.nextInt(KEY_CHARS.length())));
 				key = b.toString();
-			} while (texts.putIfAbsent(key, read(exchange.getRequestBody())) != null);
+			} while (texts.putIfAbsent(key, text) != null);
 			answer = key;
 		} else if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/backup/")) {
-			String key = path.substring("/backup/".length()).toUpperCase();
+			String key = path.substring("/backup/".length());
 			answer = texts.get(key);
 			if (answer == null) {
 				code = 404;

@@ -53,10 +53,17 @@ public final class BackupUI {
 	}
 
 	private void save(final Activity activity) {
+		final String content;
+		try {
+			content = backup.export(activity);
+		} catch (Exception e) {
+			showError(activity, e);
+			return;
+		}
 		new Task(activity) {
 			@Override
 			String work() throws Exception {
-				return request("POST", storeUrl(), backup.export(activity));
+				return request("POST", storeUrl(), content);
 			}
 
 			@Override
@@ -85,12 +92,12 @@ public final class BackupUI {
 					String work() throws Exception {
 						if (key.length() == 0)
 							throw new IOException("No key was entered.");
-						backup.restore(activity, request("GET", storeUrl() + "/" + key, null));
-						return key;
+						return request("GET", storeUrl() + "/" + key, null);
 					}
 
 					@Override
-					void done(String result) {
+					void done(String text) throws Exception {
+						backup.restore(activity, text);
 						show(activity, R.layout.backup_restore_success);
 					}
 				}.start();
@@ -163,7 +170,8 @@ public final class BackupUI {
 	}
 
 	/**
-	 * Runs work() off the UI thread, then done() with its result, or showError, on the UI thread.
+	 * Runs work() off the UI thread, then done() with its result, or showError, on the UI thread. Only the
+	 * store's request is work(); the progress is read and written on the UI thread, beside the frame loop.
 	 */
 	private abstract class Task extends Thread {
 		private final Activity activity;
@@ -175,7 +183,7 @@ public final class BackupUI {
 
 		abstract String work() throws Exception;
 
-		abstract void done(String result);
+		abstract void done(String result) throws Exception;
 
 		@Override
 		public void run() {
@@ -184,7 +192,11 @@ public final class BackupUI {
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						done(result);
+						try {
+							done(result);
+						} catch (Exception e) {
+							showError(activity, e);
+						}
 					}
 				});
 			} catch (final Exception e) {

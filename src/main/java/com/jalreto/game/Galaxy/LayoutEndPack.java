@@ -12,7 +12,7 @@ import com.jalreto.game.engine.MathUtils;
  * has finished.
  */
 public final class LayoutEndPack extends GameObject {
-	public Label lblTitle;
+	private Label lblTitle;
 	public Button btnNext;
 	public Button btnRate;
 	public Button btnShare;

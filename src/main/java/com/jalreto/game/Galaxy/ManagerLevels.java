@@ -11,8 +11,8 @@ import java.util.Random;
  * Later packs get more dots, 3 in the first 36 packs up to 7 in the last.
  */
 public final class ManagerLevels {
-	public static final int PACKS = 180;
-	public static final int LEVELS = 20;
+	static final int PACKS = 180;
+	static final int LEVELS = 20;
 	/** Least distance between two dots, and between a line and a dot it does not end at. */
 	private static final int DOT_GAP = 60, LINE_GAP = 28;
 

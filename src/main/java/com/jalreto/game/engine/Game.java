@@ -38,6 +38,8 @@ public final class Game {
 	static void init(Activity a) {
 		activity = a;
 		bitmaps.clear();
+		for (int i = 0; i < sounds.size(); i++)
+			sounds.valueAt(i).release();
 		sounds.clear();
 		int w = Math.min(a.getResources().getDisplayMetrics().widthPixels, a.getResources().getDisplayMetrics().heightPixels);
 		mScale = w >= 640 ? 2f : w >= 480 ? 1.5f : 1f;

@@ -3,7 +3,8 @@ package com.jalreto.game.engine;
 import android.graphics.Bitmap;
 
 /**
- * Anything the stages move and draw. A new object is neither enabled nor visible until it is shown.
+ * Anything the stages move and draw. The fields start off (neither enabled nor visible) until show();
+ * a subclass may start otherwise, as a Button starts visible.
  */
 public abstract class GameObject {
 	public float x, y;

@@ -40,11 +40,19 @@ public final class Sound {
 	}
 
 	public void stop() {
-		if (playing) {
+		if (playing)
 			player.pause();
+		if (player != null)
 			player.seekTo(0);
-		}
 		playing = false;
+	}
+
+	/** Frees the player; a later play() opens the asset again. */
+	void release() {
+		if (player != null)
+			player.release();
+		player = null;
+		opened = playing = false;
 	}
 
 	/** The player, made on first use; null when Android cannot open the asset. */
