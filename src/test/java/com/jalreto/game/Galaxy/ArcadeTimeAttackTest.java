@@ -52,7 +52,9 @@ public class ArcadeTimeAttackTest extends Player {
 		go(160, 360); // Next
 		board();
 		assertEquals(1, App.maxLevelTimeAttack);
-		assertEquals(left + StagePlay.timeBonus, StagePlay.timeCurrent, 3000);
+		// Stopped from the win to Next, the clock ran on for the 72 frames up to the new board's first,
+		// however long the board took to build.
+		assertEquals(left + StagePlay.timeBonus - 72 * 33, StagePlay.timeCurrent);
 		frames((int) (StagePlay.timeCurrent / 33) + 300);
 		texts.clear();
 		frames(1);
@@ -88,7 +90,7 @@ public class ArcadeTimeAttackTest extends Player {
 		tap(160, 140); // Easy
 		String wait = activity.getString(R.string.res_pleasewait);
 		for (int board = 0; board < 8; board++) {
-			for (int i = 0; i < 300 && !(Game.getCurrentStage() instanceof StagePlay && StagePlay.timeCurrent != 0); i++) {
+			for (long end = deadline(); System.nanoTime() < end && !(Game.getCurrentStage() instanceof StagePlay && StagePlay.timeCurrent != 0);) {
 				texts.clear();
 				lines.clear();
 				frames(1);

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import com.jalreto.game.engine.Game;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,12 +50,9 @@ public abstract class Player {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33L * n));
 	}
 
-	/** Frames with real time between them, for the board generation thread. */
-	static void idle(int n) throws InterruptedException {
-		for (int i = 0; i < n; i++) {
-			frames(1);
-			Thread.sleep(2);
-		}
+	/** The wall-clock end of a wait for the board generation thread. */
+	static long deadline() {
+		return System.nanoTime() + 20_000_000_000L;
 	}
 
 	void touch(int action, float x, float y) {
@@ -116,11 +114,20 @@ public abstract class Player {
 		return l;
 	}
 
-	/** Waits for the play stage's board to be built and shown, and gives its lines. */
-	List<int[]> board() throws InterruptedException {
-		for (int i = 0; i < 300; i++) {
+	/**
+	 * Waits for the play stage's board to be built and shown, and gives its lines. No frame runs while
+	 * the generation thread builds it, so the game's clock does not depend on that thread's speed.
+	 */
+	List<int[]> board() throws Exception {
+		Field loading = StagePlay.class.getDeclaredField("loading");
+		loading.setAccessible(true);
+		for (long end = deadline(); System.nanoTime() < end;) {
+			if (Game.getCurrentStage() instanceof StagePlay && loading.getBoolean(Game.getCurrentStage())) {
+				Thread.sleep(2);
+				continue;
+			}
 			lines.clear();
-			idle(1);
+			frames(1);
 			if (Game.getCurrentStage() instanceof StagePlay && StagePlay.timeCurrent != 0 && !lines.isEmpty())
 				return new ArrayList<>(lines);
 		}
@@ -128,7 +135,7 @@ public abstract class Player {
 	}
 
 	/** Traces the board shown in one stroke over every line but the optional ones; gives its lines. */
-	List<int[]> solve() throws InterruptedException {
+	List<int[]> solve() throws Exception {
 		List<int[]> ls = board();
 		for (int[] s : ls)
 			for (int e = 0; e < 2; e++) {
@@ -143,7 +150,7 @@ public abstract class Player {
 	}
 
 	/** Wins the random board shown. */
-	List<int[]> winBoard() throws InterruptedException {
+	List<int[]> winBoard() throws Exception {
 		List<int[]> ls = solve();
 		if (!StagePlay.isWin)
 			throw new AssertionError("board not won");
