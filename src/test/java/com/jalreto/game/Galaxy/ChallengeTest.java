@@ -12,6 +12,11 @@ import android.os.Vibrator;
 import android.view.MotionEvent;
 
 import com.jalreto.game.engine.Game;
+import com.jalreto.game.engine.GameArrayDyn;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,20 +42,37 @@ public class ChallengeTest extends Player {
 	@Test
 	public void starsFollowTheTimeAgainstTheLevelAndTheBestIsKept() throws Exception {
 		start();
-		App.maxLevel = 3; // level 3 takes 6 s for 3 stars, 12 for 2
+		App.maxLevel = 3;
+		challenge(3);
+		int d = ManagerLevels.getLevel(0, 3).difficulty; // under d s 3 stars, 2d 2, 3d 1, else 0
+		// Waits of 2d, d, 0 and d s: the slide-in and the stroke add about 3.5 s, inside the band.
+		int[][] waitAndSaved = { { 2, 1 }, { 1, 2 }, { 0, 3 }, { 1, 3 } };
+		for (int i = 0; i < waitAndSaved.length; i++) {
+			if (i > 0)
+				go(160, 360); // Retry
+			board();
+			frames(waitAndSaved[i][0] * d * 30);
+			solve();
+			assertEquals(waitAndSaved[i][1], ManagerProgress.getScore(0, 3).getStars());
+		}
+	}
+
+	/** A connexion hidden while the board was built (randomizeLevel's fifth duplicate) is not needed to win. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aConnexionHiddenWhileTheBoardWasBuiltIsNotNeededToWin() throws Exception {
+		start();
+		App.maxLevel = 3;
 		challenge(3);
 		board();
-		frames(6 * 30);
+		Field f = StagePlay.class.getDeclaredField("gaConnexions");
+		f.setAccessible(true);
+		GameArrayDyn<ObjectConnexion> all = (GameArrayDyn<ObjectConnexion>) f.get(null);
+		ObjectConnexion hidden = all.allocate();
+		hidden.display(all.get(0).dotStart, all.get(0).dotEnd, EnumConnexionType.NORMAL);
+		hidden.hide();
 		solve();
-		assertEquals(2, ManagerProgress.getScore(0, 3).getStars());
-		go(160, 360); // Retry
-		board();
-		frames(18 * 30);
-		solve();
-		assertEquals(2, ManagerProgress.getScore(0, 3).getStars());
-		go(160, 360);
-		solve();
-		assertEquals(3, ManagerProgress.getScore(0, 3).getStars());
+		assertTrue(StagePlay.isWin);
 	}
 
 	/** Issue 5.1: leaving a won level scores that level, not the next one. */
@@ -96,24 +118,25 @@ public class ChallengeTest extends Player {
 	@Test
 	public void aOneWayLineIsRefusedAgainstItsDirection() throws Exception {
 		start();
-		App.maxLevel = 2; // dots 0 (263,247) 1 (184,235) 2 (121,94); 0-2 then one-way 2>1
+		App.maxLevel = 2; // 0-2 then one-way 2>1
 		challenge(2);
 		board();
-		drag(pts(184, 235, 121, 94), true);
+		drag(dots(2, 1, 2), true);
 		assertTrue(StagePlay.stackConnexions.isEmpty());
 		assertTrue(shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds() > 0);
-		tap(184, 235); // lets the dot go
-		drag(pts(263, 247, 121, 94, 184, 235), true);
+		int[] one = ManagerLevels.getLevel(0, 2).dots[1];
+		tap(one[0], one[1]); // lets the dot go
+		drag(dots(2, 0, 2, 1), true);
 		assertTrue(StagePlay.isWin);
 	}
 
 	@Test
 	public void undoTakesBackTheLastLine() throws Exception {
 		start();
-		App.maxLevel = 3; // dots 0 (129,315) 1 (85,236) 2 (193,247); 1-0, optional 0-2, one-way 2>1
+		App.maxLevel = 3; // 1-0, optional 0-2, one-way 2>1
 		challenge(3);
 		board();
-		drag(pts(85, 236, 129, 315, 193, 247), true);
+		drag(dots(3, 1, 0, 2), true);
 		assertEquals(2, StagePlay.stackConnexions.size());
 		ObjectConnexion first = StagePlay.stackConnexions.get(0);
 		tap(120, 440);
@@ -129,19 +152,22 @@ public class ChallengeTest extends Player {
 	@Test
 	public void undoWithAnEmptyTrailFreesEveryDot() throws Exception {
 		start();
-		App.maxLevel = 4; // dots 0 (267,257) 1 (118,263) 2 (82,40); 1-0 then 0-2
+		App.maxLevel = 4; // 1-0 then 0-2
 		challenge(4);
 		board();
 		// A line drawn from dot 1, then dragged back past its start: dot 1 stays lit.
-		drag(pts(118, 263), false);
+		List<int[]> line = dots(4, 1, 0);
+		drag(line.subList(0, 1), false);
 		ObjectDot lit = StagePlay.dotActive;
-		moves(pts(118, 263, 267, 257, 88, 264));
-		touch(MotionEvent.ACTION_UP, 88, 264);
+		int[] past = { line.get(0)[0] - 30, line.get(0)[1] + 1 };
+		line.add(past);
+		moves(line);
+		touch(MotionEvent.ACTION_UP, past[0], past[1]);
 		frames(2);
 		assertTrue(StagePlay.stackConnexions.isEmpty());
 		assertTrue(lit.isConnected);
-		drag(pts(82, 40), true); // a press elsewhere
-		drag(pts(267, 257), true); // the line now taken from dot 0: dot 1 is only its end
+		drag(dots(4, 2), true); // a press elsewhere
+		drag(dots(4, 0), true); // the line now taken from dot 0: dot 1 is only its end
 		tap(120, 440);
 		assertFalse(lit.isConnected);
 	}
@@ -182,6 +208,14 @@ public class ChallengeTest extends Player {
 		frames(30);
 		go(160, 300); // Exit level
 		assertTrue(Game.getCurrentStage() instanceof StageMenu);
+	}
+
+	/** The points of the dots of pack 0's level l, in the order given. */
+	private static List<int[]> dots(int l, int... dots) {
+		List<int[]> pts = new ArrayList<>();
+		for (int d : dots)
+			pts.add(ManagerLevels.getLevel(0, l).dots[d]);
+		return pts;
 	}
 
 	@Test
