@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.jalreto.game.engine.Game;
+import com.jalreto.mmusia.activities.MMUSIAMoreGamesActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ public class MenuTest extends Player {
 		Robolectric.buildActivity(GameActivity.class, next).setup();
 		frames(2);
 		assertTrue(Game.getCurrentStage() instanceof StageMenu);
+		// The about box shows on the first start only.
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.reset();
+		start();
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
@@ -79,7 +85,7 @@ public class MenuTest extends Player {
 		shadowOf(activity).clickMenuItem(3);
 		assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
 		shadowOf(activity).clickMenuItem(1);
-		assertTrue(shadowOf(activity).getNextStartedActivity() != null);
+		assertEquals(MMUSIAMoreGamesActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		go(160, 190);
 		shadowOf(activity).clickMenuItem(0);
 		frames(2);

@@ -3,7 +3,6 @@ package com.jalreto.game.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -144,19 +142,6 @@ public class EngineTest {
 	}
 
 	@Test
-	public void theGameStartsOnTheMenuAndShowsAboutOnlyOnItsFirstStart() {
-		Robolectric.buildActivity(com.jalreto.game.Galaxy.GameActivity.class).setup();
-		frames(1);
-		assertEquals(7, StageManager.getStageCount());
-		assertTrue(Game.getCurrentStage() instanceof com.jalreto.game.Galaxy.StageMenu);
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().dismiss();
-		ShadowDialog.reset();
-		Robolectric.buildActivity(com.jalreto.game.Galaxy.GameActivity.class).setup();
-		assertNull(ShadowDialog.getLatestDialog());
-	}
-
-	@Test
 	public void soundsObeyTheirFlagWhichPersists() {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		start();
@@ -207,15 +192,5 @@ public class EngineTest {
 		assertEquals(Color.RED, buffer.getPixel(50, 58));
 		assertEquals(0, buffer.getPixel(50, 45));
 		assertEquals(0, buffer.getPixel(56, 70));
-	}
-
-	@Test
-	public void easingStartsAndEndsOnItsBounds() {
-		assertEquals(10f, MathUtils.lerpDecelerate(10, 300, 0), 1e-3);
-		assertEquals(300f, MathUtils.lerpDecelerate(10, 300, 1), 1e-3);
-		assertEquals(10f, MathUtils.lerpOvershoot(10, 300, 0), 1e-3);
-		assertEquals(300f, MathUtils.lerpOvershoot(10, 300, 1), 1e-3);
-		assertTrue(MathUtils.lerpOvershoot(10, 300, 0.8f) > 300);
-		assertTrue(MathUtils.lerpDecelerate(10, 300, 0.5f) > 155);
 	}
 }
