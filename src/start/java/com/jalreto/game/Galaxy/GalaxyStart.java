@@ -157,7 +157,15 @@ public class GalaxyStart {
 	private void report(int n, String step) throws Exception {
 		View root = activity.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(shot));
+		Canvas canvas = new Canvas(shot);
+		root.draw(canvas);
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing()) {
+			// A dialog is a window of its own: draw it over the screen, centred, as Android shows it.
+			View top = d.getWindow().getDecorView();
+			canvas.translate((shot.getWidth() - top.getWidth()) / 2f, (shot.getHeight() - top.getHeight()) / 2f);
+			top.draw(canvas);
+		}
 		File png = new File("target", String.format("galaxy-%02d.png", n));
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -169,7 +177,6 @@ public class GalaxyStart {
 		if (ShadowToast.getTextOfLatestToast() != null)
 			line.append(" toast=\"").append(ShadowToast.getTextOfLatestToast()).append('"');
 		ShadowToast.reset();
-		Dialog d = ShadowDialog.getLatestDialog();
 		if (d != null && d.isShowing())
 			line.append(" dialog=\"").append(d instanceof AlertDialog ? shadowOf((AlertDialog) d).getTitle() : shadowOf(d).getTitle()).append('"');
 		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
