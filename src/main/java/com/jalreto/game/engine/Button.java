@@ -8,8 +8,7 @@ import android.graphics.Typeface;
  * onClick is true for the one frame in which a touch that began on the visible button is released
  * on it; the button's sound plays then.
  */
-public class Button extends GameObject {
-	private int w, h;
+public class Button extends Box {
 	private Bitmap normal, pressed;
 	private String text;
 	private Sound sound;
@@ -36,27 +35,6 @@ public class Button extends GameObject {
 		this.text = text;
 		painter.fill.setTypeface(font);
 		setBackgrounds(normal, null, pressed, disabled);
-	}
-
-	public void setX(int x) {
-		this.x = x;
-	}
-
-	public void setY(int y) {
-		this.y = y;
-	}
-
-	public void setW(int w) {
-		this.w = w;
-	}
-
-	public void setH(int h) {
-		this.h = h;
-	}
-
-	public void moveTo(int x, int y) {
-		this.x = x;
-		this.y = y;
 	}
 
 	public void setTextColor(int color) {

@@ -3,29 +3,12 @@ package com.jalreto.game.engine;
 import android.graphics.Paint;
 
 /** A line of text in a box; horizontal alignment 0 centre, 1 left, 2 right. */
-public class Label extends GameObject {
-	private int w, h;
+public class Label extends Box {
 	private String text;
 	private final Painter painter = new Painter();
 
 	public Label() {
 		painter.setAlign(Paint.Align.CENTER);
-	}
-
-	public void setX(int x) {
-		this.x = x;
-	}
-
-	public void setY(int y) {
-		this.y = y;
-	}
-
-	public void setW(int w) {
-		this.w = w;
-	}
-
-	public void setH(int h) {
-		this.h = h;
 	}
 
 	public void setColor(int color) {
@@ -50,11 +33,6 @@ public class Label extends GameObject {
 
 	public Painter getPainter() {
 		return painter;
-	}
-
-	public void moveTo(int x, int y) {
-		this.x = x;
-		this.y = y;
 	}
 
 	@Override
