@@ -37,8 +37,15 @@ public final class GameActivity extends com.jalreto.game.engine.GameActivity {
 		case 0: // QUIT
 			if (StageManager.getStageCount() < 1 || StageManager.getStage() == 1)
 				Game.Quit();
-			else
+			else {
+				StageMenu.moveLogo = true;
+				if (App.musicGame != null && App.musicGame.isPlaying()) {
+					App.musicGame.stop();
+					if (App.musicMenu != null && !App.musicMenu.isPlaying())
+						App.musicMenu.play();
+				}
 				Game.setStage(1);
+			}
 			break;
 		case 1: // MMUSIA
 			MMUSIA.launch(this, 0);

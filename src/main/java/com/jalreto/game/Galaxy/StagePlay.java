@@ -819,6 +819,7 @@ public final class StagePlay extends GameStage {
 					App.musicMenu.play();
 				}
 			}
+			StageMenu.moveLogo = true;
 			Game.setStage(1);
 		}
 		else if (gameMode == EnumGameMode.ARCADE && layoutWinArcade.enabled) {
@@ -828,6 +829,7 @@ public final class StagePlay extends GameStage {
 					App.musicMenu.play();
 				}
 			}
+			StageMenu.moveLogo = true;
 			Game.setStage(1);
 		}
 		else if (gameMode == EnumGameMode.CHALLENGE && (layoutWinChallenge.enabled || layoutEndPack.enabled)) {

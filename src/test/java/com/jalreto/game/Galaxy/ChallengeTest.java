@@ -20,6 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Challenge play: a traced win, its stars and unlocks, the end of a pack, one-way lines, undo, hint, pause. */
 public class ChallengeTest extends Player {
@@ -208,6 +209,24 @@ public class ChallengeTest extends Player {
 		frames(30);
 		go(160, 300); // Exit level
 		assertTrue(Game.getCurrentStage() instanceof StageMenu);
+	}
+
+	/** Issue 8: Quit from a won level brings the menu back with its logo and its own music. */
+	@Test
+	public void quitFromALevelBringsBackTheMenuLogoAndMusic() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		start();
+		StageMenu.moveLogo = false; // as in a run where Exit level was not used
+		App.maxLevel = 3;
+		challenge(3);
+		solve();
+		assertTrue(App.musicGame.isPlaying());
+		shadowOf(activity).clickMenuItem(0);
+		frames(70);
+		assertTrue(Game.getCurrentStage() instanceof StageMenu);
+		assertEquals(0, App.yLogo, 0);
+		assertFalse(App.musicGame.isPlaying());
+		assertTrue(App.musicMenu.isPlaying());
 	}
 
 	/** The points of the dots of pack 0's level l, in the order given. */
