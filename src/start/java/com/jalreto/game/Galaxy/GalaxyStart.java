@@ -46,8 +46,10 @@ public class GalaxyStart {
 
 	@Test
 	public void play() throws Exception {
-		BackupStoreServer store = BackupStoreServer.start(0);
-		System.setProperty(BackupUI.STORE_PROPERTY, store.address());
+		// A store given by -Dgalaxy.backup.store outlives this run; else one lives as long as the run.
+		BackupStoreServer store = System.getProperty(BackupUI.STORE_PROPERTY) == null ? BackupStoreServer.start(0) : null;
+		if (store != null)
+			System.setProperty(BackupUI.STORE_PROPERTY, store.address());
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		report(0, "start");
 		String[] steps = System.getProperty("script", "wait 1500").split(";");
@@ -58,7 +60,8 @@ public class GalaxyStart {
 				report(i + 1, step);
 			}
 		}
-		store.stop();
+		if (store != null)
+			store.stop();
 	}
 
 	private void run(String[] s) throws Exception {
