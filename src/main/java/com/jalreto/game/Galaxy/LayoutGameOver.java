@@ -9,7 +9,7 @@ import com.jalreto.game.engine.Label;
 import com.jalreto.game.engine.MathUtils;
 
 /**
- * Game-over panel that slides its labels and retry button in from the left. The factor field
+ * Game-over panel that slides its labels and retry button in from the right. The factor field
  * drives the slide; it runs from 0 (off screen) to 1 (in place).
  */
 public final class LayoutGameOver extends GameObject {

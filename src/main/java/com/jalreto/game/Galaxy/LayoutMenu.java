@@ -108,7 +108,7 @@ public final class LayoutMenu extends GameObject {
 			BtnAppOfTheDay.moveTo((int)MathUtils.lerpDecelerate(LayoutUtils.s(-300), Game.mBufferCW-LayoutUtils.s(148), factor), LayoutUtils.s(392));
 		}else{
 			if(moveLogo){
-				App.yLogo = MathUtils.lerpDecelerate(LayoutUtils.s(0), -200, factor);
+				App.yLogo = MathUtils.lerpDecelerate(LayoutUtils.s(0), LayoutUtils.s(-200), factor);
 			}
 			BtnPlay.moveTo((int)MathUtils.lerpDecelerate(LayoutUtils.s(10), LayoutUtils.s(-300), factor), LayoutUtils.s(150));
 			BtnMoreGames.moveTo((int)MathUtils.lerpDecelerate(LayoutUtils.s(10), LayoutUtils.s(-300), factor), LayoutUtils.s(250));

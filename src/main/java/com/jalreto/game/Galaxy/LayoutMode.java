@@ -188,7 +188,7 @@ public final class LayoutMode extends GameObject {
 			} else {
 				// On hide, every widget slides right from its resting X to s(400).
 				if (moveLogo) 
-					App.yLogo = MathUtils.lerpDecelerate(LayoutUtils.s(0), -200, this.factor);
+					App.yLogo = MathUtils.lerpDecelerate(LayoutUtils.s(0), LayoutUtils.s(-200), this.factor);
 				
 				this.BtnChallenge.moveTo((int) MathUtils.lerpDecelerate(LayoutUtils.s(10), LayoutUtils.s(400), this.factor), LayoutUtils.s(100));
 				this.lblPack.moveTo((int) MathUtils.lerpDecelerate(LayoutUtils.s(30), LayoutUtils.s(400), this.factor), LayoutUtils.s(160));

@@ -52,20 +52,21 @@ public final class ManagerProgress
             saveFlag = false;
             try {
                 synchronized (sDataLock) {
-                    FileOutputStream fs = new FileOutputStream(dataFile);
-                    ObjectOutputStream out = new ObjectOutputStream(fs);
-                    out.writeInt(App.maxPack);
-                    out.writeInt(App.maxLevel);
-                    out.writeInt(App.maxLevelTimeAttack);
-                    out.writeInt(App.scoreArcade);
-        
-                    out.writeObject(App.scores);
-                    out.writeLong(App.helpDate);
-                    out.writeObject(App.solutions);
-                    out.close();
-                    fs.close();
+                    try (FileOutputStream fs = new FileOutputStream(dataFile);
+                            ObjectOutputStream out = new ObjectOutputStream(fs)) {
+                        out.writeInt(App.maxPack);
+                        out.writeInt(App.maxLevel);
+                        out.writeInt(App.maxLevelTimeAttack);
+                        out.writeInt(App.scoreArcade);
+
+                        out.writeObject(App.scores);
+                        out.writeLong(App.helpDate);
+                        out.writeObject(App.solutions);
+                    }
                 }
             } catch (Exception e) {
+                // Still to be written: the next flushSave() tries again.
+                saveFlag = true;
             }
         }
     }
@@ -80,17 +81,16 @@ public final class ManagerProgress
         // Any read or cast error is ignored. Fields not yet read keep the defaults set in init().
         try {
             synchronized (sDataLock) {
-                FileInputStream fs = new FileInputStream(dataFile);
-                ObjectInputStream in = new ObjectInputStream(fs);
-                App.maxPack = in.readInt();
-                App.maxLevel = in.readInt();
-                App.maxLevelTimeAttack = in.readInt();
-                App.scoreArcade = in.readInt();
-                App.scores = (HashMap<Integer, ClassScore>)in.readObject();
-                App.helpDate = in.readLong();
-                App.solutions = (ArrayList<Integer>)in.readObject();
-                in.close();
-                fs.close();
+                try (FileInputStream fs = new FileInputStream(dataFile);
+                        ObjectInputStream in = new ObjectInputStream(fs)) {
+                    App.maxPack = in.readInt();
+                    App.maxLevel = in.readInt();
+                    App.maxLevelTimeAttack = in.readInt();
+                    App.scoreArcade = in.readInt();
+                    App.scores = (HashMap<Integer, ClassScore>)in.readObject();
+                    App.helpDate = in.readLong();
+                    App.solutions = (ArrayList<Integer>)in.readObject();
+                }
             }
         } catch (Exception e) {
         }

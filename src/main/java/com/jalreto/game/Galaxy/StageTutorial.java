@@ -90,9 +90,10 @@ public final class StageTutorial extends GameStage {
             factorHelp += 0.02f;
 
             // The first pass draws only connexions 0 and 1, leaving the optional one out; the
-            // other pass draws all three starting at 2, so helped 0, 1, 2 picks 2, 0, 1.
+            // other pass draws all three starting at 2, so helped 0, 1, 2 picks 2, 0, 1. None is
+            // picked during the fade, once helped reaches 2 or 3.
             for (int i=0; i<(first?2:3);i++) // animate the current connexion
-                if (i==(first?helped:((helped+2)%3)))
+                if (helped<3 && i==(first?helped:((helped+2)%3)))
                 {
                     gaConnexions.get(i).dotStart.isActive = true;
                     float dx = gaConnexions.get(i).dotEnd.x - gaConnexions.get(i).dotStart.x;

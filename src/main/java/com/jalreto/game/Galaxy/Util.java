@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalreto.game.engine.GamePak;
-import com.jalreto.game.engine.TouchScreen;
 import com.jalreto.game.engine.thirdparty.GoogleAnalytics;
 
 public final class Util {
@@ -83,7 +82,7 @@ public final class Util {
         } else {
             // Calculate the t that minimizes the distance.
             float s = dx * dx + dy * dy;
-            float t = (TouchScreen.x - from.x) * dx + (TouchScreen.y - from.y) * dy;
+            float t = (pt.x - from.x) * dx + (pt.y - from.y) * dy;
             t = t / s;
             if (t < 0) {
                 // Beyond the 'from' end of the segment
@@ -93,6 +92,10 @@ public final class Util {
                 // Beyond the 'to' end of the segment
                 dx = pt.x - to.x;
                 dy = pt.y - to.y;
+            } else {
+                // Between the ends: to the foot of the perpendicular
+                dx = pt.x - (from.x + t * dx);
+                dy = pt.y - (from.y + t * dy);
             }
         }
         return (float) Math.sqrt(dx * dx + dy * dy);

@@ -246,4 +246,20 @@ public class ChallengeTest extends Player {
 		assertFalse(ManagerProgress.isUnlocked(2, 6));
 		assertFalse(ManagerProgress.isUnlocked(3, 0));
 	}
+
+	/** Issue 13.4 and 13.12: to a line's nearer end beyond its ends, else straight across to it. */
+	@Test
+	public void theDistanceToALineIsFromThePointGiven() {
+		ClassVector from = at(0, 0), to = at(100, 0);
+		assertEquals(30, Util.distToSegment(from, to, at(50, 30)), 0.01);
+		assertEquals(50, Util.distToSegment(from, to, at(-30, 40)), 0.01);
+		assertEquals(50, Util.distToSegment(from, to, at(130, 40)), 0.01);
+	}
+
+	private static ClassVector at(float x, float y) {
+		ClassVector v = new ClassVector(0, 0);
+		v.x = x;
+		v.y = y;
+		return v;
+	}
 }
