@@ -58,6 +58,7 @@ public class Deck<R extends DeckRules> extends Node implements Iterable<Card>{
 	 */
 	public Deck(String name, int capacity, R d){
 		cards = new Card[capacity];
+		this.capacity = capacity;
 		allDecks.add (this);
 		this.rules = d;
 		this.name = name;

@@ -10,8 +10,8 @@ import com.jalreto.mmusia.image.ImageCache;
 
 public class AppOfDayButton extends EControl {
 
-	Bitmap appOfDayBitmap;
-	Layer layer; 
+	volatile Bitmap appOfDayBitmap;
+	volatile Layer layer; 
 	
 	public AppOfDayButton(float left, float top, float width, float height)
 	{		
@@ -87,8 +87,9 @@ public class AppOfDayButton extends EControl {
         if ((layer == null) && (appOfDayBitmap != null)) {
 			layer = Layer.createFromBitmap(appOfDayBitmap);
 		}
-        if (layer != null) {
-			layer.drawXYWH(0, 0, (int) width, (int) height);
+        Layer l = layer;
+        if (l != null) {
+			l.drawXYWH(0, 0, (int) width, (int) height);
 		}
 	}
     Label label;

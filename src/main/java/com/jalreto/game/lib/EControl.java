@@ -106,16 +106,16 @@ public class EControl extends Control
 	{
 		if (debug != null)
 		{
-			// The four corners of the control, mapped to root coordinates and outlined in red.
+			// The four corners of the control, mapped to root coordinates and outlined in color.
 			float[] fs =
 			{
 					0, 0, debug.getWidth(), 0, debug.getWidth(), debug.getHeight(), 0, debug.getHeight()
 			};
 			mapPoint_rev(debug, fs);
-			Engine.getRenderer().drawLine((int) fs[0], (int) fs[1], (int) fs[2], (int) fs[3], 0xffff0000);
-			Engine.getRenderer().drawLine((int) fs[2], (int) fs[3], (int) fs[4], (int) fs[5], 0xffff0000);
-			Engine.getRenderer().drawLine((int) fs[4], (int) fs[5], (int) fs[6], (int) fs[7], 0xffff0000);
-			Engine.getRenderer().drawLine((int) fs[6], (int) fs[7], (int) fs[0], (int) fs[1], 0xffff0000);
+			Engine.getRenderer().drawLine((int) fs[0], (int) fs[1], (int) fs[2], (int) fs[3], color);
+			Engine.getRenderer().drawLine((int) fs[2], (int) fs[3], (int) fs[4], (int) fs[5], color);
+			Engine.getRenderer().drawLine((int) fs[4], (int) fs[5], (int) fs[6], (int) fs[7], color);
+			Engine.getRenderer().drawLine((int) fs[6], (int) fs[7], (int) fs[0], (int) fs[1], color);
 		}
 	}
 

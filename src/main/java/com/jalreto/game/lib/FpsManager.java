@@ -39,7 +39,7 @@ public class FpsManager
 		if (index > changed.length)
 		{
 			// Walk back through the recorded changes that happened within the last second
-			int curr = index;
+			int curr = index - 1;
 			// The window is 1000 in the same units as the recorded times.
 			while ((curr >= index - changed.length) && (timeSeconds - changed[curr % changed.length] <= 1000))
 			{
@@ -47,7 +47,7 @@ public class FpsManager
 			}
 
 			float deltaSeconds = timeSeconds - changed[curr % changed.length];
-			int deltafps = index - curr;
+			int deltafps = index - 1 - curr;
 			// Five changes within 1000 give 15 + 5 = 20. The result is capped at 35 below.
 			float fps = 15 + 1000 * deltafps / deltaSeconds;
 

@@ -30,7 +30,7 @@ public class List<T extends Control> extends Control {
     
     public float percent(){
         // With 1000 px of items in a 400 px view, min is -600, and a dy of -300 gives 0.5.
-        float p = (y-y0)/min;
+        float p = min < 0 ? (y-y0)/min : 0;
         if (p>1) p=1;
         if (p<0) p=0;
         return p;
@@ -55,7 +55,7 @@ public class List<T extends Control> extends Control {
         setWidth(w);
         setHeight(h);
         this.y0=y0;
-        min =-this.totalHeight+this.height;
+        min =Math.min(0, -this.totalHeight+this.height);
     }
     
     @Override
@@ -144,8 +144,8 @@ public class List<T extends Control> extends Control {
         renderer.clipClear();
     }
     public void scrollTo(int n){
+        if (lst.length==0) return;
         if (n<0) n=0;            
-        // An empty list makes n -1, and the array access throws.
         if (n>=lst.length)n=lst.length-1;
         Control item = lst[n];
         dy=-item.getY();

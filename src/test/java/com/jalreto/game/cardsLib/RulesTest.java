@@ -115,17 +115,26 @@ public class RulesTest {
 	@Test
 	public void shufflesReachEveryOrder() {
 		HashSet<String> deckOrders = new HashSet<String>(), arrayOrders = new HashSet<String>();
+		HashSet<String> doubleOrders = new HashSet<String>(), floatOrders = new HashSet<String>();
 		Random r = new Random(1);
 		for (int i = 0; i < 300; i++) {
 			Deck<TasRules> d = line(new TasRules(), "1p 2p 3p", 0);
 			Integer[] a = { 1, 2, 3 };
+			double[] ds = { 1, 2, 3 };
+			float[] fs = { 1, 2, 3 };
 			d.shuffle(r);
 			deckOrders.add(Arrays.toString(Arrays.copyOf(d.cards(), 3)));
 			EArrays.shuffle(a);
 			arrayOrders.add(Arrays.toString(a));
+			EArrays.shuffle(ds);
+			doubleOrders.add(Arrays.toString(ds));
+			EArrays.shuffle(fs);
+			floatOrders.add(Arrays.toString(fs));
 		}
 		assertEquals(6, deckOrders.size());
 		assertEquals(6, arrayOrders.size());
+		assertEquals(6, doubleOrders.size());
+		assertEquals(6, floatOrders.size());
 	}
 
 	@Test

@@ -13,6 +13,9 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.furnace.Engine;
+import com.furnace.ui.Control;
+import com.jalreto.game.cardsLib.Game;
 import com.jalreto.game.cardsLib.Solitaire;
 import com.jalreto.game.lib.crypto.XorInputStream;
 import com.jalreto.game.lib.crypto.XorOutputStream;
@@ -27,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Solitaire.App.class)
@@ -103,5 +107,37 @@ public class LibTest {
 		v.addMovement(0, 50);
 		v.computeCurrentVelocity(1);
 		assertEquals(0f, v.getYVelocity(), 0f);
+	}
+
+	@Test
+	public void fpsCountsTheChangesOfTheLastSecond() throws Exception {
+		FpsManager.init();
+		for (int t = 0; t < 2000; t += 100)
+			FpsManager.changed(t);
+		FpsManager.onAction(2500);
+		Field wanted = Engine.Counter.class.getDeclaredField("wanted");
+		wanted.setAccessible(true);
+		assertEquals(15 + 5000 / 1100f, wanted.getFloat(Engine.getRenderRate()), 0.01f);
+		Engine.getRenderRate().setFPS(30);
+	}
+
+	@Test
+	public void shortListRestsAtItsTop() {
+		Control item = new Control();
+		item.setHeight(50);
+		List<Control> l = new List<Control>(new Control[] { item }, 0, 100, 50, 200);
+		l.onProcessTouchDown(0, 100);
+		l.onProcessTouchUp(0, 130);
+		for (int i = 0; i < 200; i++)
+			l.onActionProc();
+		assertEquals(100, l.getY(), 1);
+		l.lockedScroll = true;
+		l.scrollAjust();
+		assertEquals(100, l.getY(), 1);
+	}
+
+	@Test
+	public void formatFillsPlaceholdersWithNothingAfterThem() {
+		assertEquals("12", Game.scoreFactory.makeFormat("%1$s%2$s", "1", "2").getText());
 	}
 }

@@ -56,5 +56,6 @@ public class StrokeStyler extends AbstractStyler {
 
     public void setStroke(float strokeWidth) {
         this.paint.setStrokeWidth(strokeWidth);
+        this.strokeWidth = strokeWidth;
     }
 }

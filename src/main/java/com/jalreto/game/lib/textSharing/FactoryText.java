@@ -86,7 +86,7 @@ public class FactoryText {
 	public TextContent makeFormat(String format, String... strs) {
 		Pattern p = Pattern.compile("%[0-9]\\$s");
 		Matcher m = p.matcher(format);
-		String[] ss = p.split(format);
+		String[] ss = p.split(format, -1);
 
 		LinkedList<String> out = new LinkedList<String>();
 		for (int i = 0; i < ss.length; i++) {
