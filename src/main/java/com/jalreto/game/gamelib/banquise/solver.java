@@ -6,12 +6,16 @@ import java.util.LinkedList;
 
 public class solver {
 	/**
-	 * Prints the moves of a shortest solution, one per line.
+	 * Prints the moves of a shortest solution, one per line, or "no solution" when there is none.
 	 */
 	public static void solve(String [] grid, int startX, int startY) {
 		Lvl l = new Lvl(grid, startX, startY);
 		bfs<State, Move> bfs = new bfs<State, Move>(l.s);
 		LinkedList<Move> result = bfs.process();
+		if (result == null) {
+			System.out.println("no solution");
+			return;
+		}
 		for (Move m : result) {
 			System.out.println(m);
 		}

@@ -29,6 +29,7 @@ public class bfs<State extends bfsAble<State, Move>, Move> {
 
 	public LinkedList<Move> process() {
 		HashSet<State> seen = new HashSet<State>();
+		if (init.ended()) return new LinkedList<Move>();
 
 		List<Step> currectStep = new ArrayList<Step>();
 		currectStep.add(new Step(null, null, init));

@@ -156,6 +156,12 @@ public class Position implements Comparable<Position>
 		return false;
 	}
 
+	@Override
+	public int hashCode()
+	{
+		return 31 * x + y;
+	}
+
 	/**
 	 * Manhattan distance. For example, (1,2) to (4,0) is 3 + 2 = 5.
 	 */

@@ -23,6 +23,19 @@ public class BanquiseTest {
 	}
 
 	@Test
+	public void unsolvableGrid() {
+		PrintStream out = System.out;
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(buf, true));
+		try {
+			solver.solve(new String[] { "_X_T" }, 0, 0);
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals("no solution", buf.toString().trim());
+	}
+
+	@Test
 	public void slidingRules() {
 		String[] g = { "__T__X_" };
 		State s = new Lvl(g, 3, 0).s, c = s.copy();

@@ -2,6 +2,7 @@ package com.jalreto.game.gamelib.position;
 
 import static org.junit.Assert.*;
 
+import java.util.HashSet;
 import java.util.TreeSet;
 
 import org.junit.Test;
@@ -23,6 +24,16 @@ public class PositionTest
 		s.add(Position.make(1, 5));
 		s.add(Position.make(1, 3));
 		assertEquals("[1 3, 1 5, 2 0]", s.toString());
+	}
+
+	@Test
+	public void hashesLikeEquals()
+	{
+		HashSet<Position> s = new HashSet<Position>();
+		s.add(Position.make(1, 2));
+		s.add(Position.make(20, 30)); // outside the cache: a new instance each time
+		assertTrue(s.contains(new Position(1, 2)));
+		assertTrue(s.contains(Position.make(20, 30)));
 	}
 
 	@Test
