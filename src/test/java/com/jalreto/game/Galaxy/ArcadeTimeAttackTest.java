@@ -66,7 +66,7 @@ public class ArcadeTimeAttackTest extends Player {
 		assertTrue(StagePlay.timeCurrent > 57000);
 	}
 
-	/** Issue 5.5: a pause left with the back key is not counted in the level's time used. */
+	/** A pause left with the back key is not counted in the level's time used. */
 	@Test
 	public void aPauseLeftWithBackIsNotCountedInTheTimeUsed() throws Exception {
 		enter(360);
@@ -81,8 +81,8 @@ public class ArcadeTimeAttackTest extends Player {
 	}
 
 	/**
-	 * Issue 5.6: until a new board is built its frames say to wait; none shows an empty board. The
-	 * slip was a race with the building thread, so several boards are built.
+	 * Until a new board is built its frames say to wait; none shows an empty board. Boards
+	 * are built on their own thread, so several are tried.
 	 */
 	@Test
 	public void aNewBoardShowsPleaseWaitUntilItIsBuilt() throws Exception {

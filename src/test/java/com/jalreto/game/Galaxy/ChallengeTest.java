@@ -76,7 +76,7 @@ public class ChallengeTest extends Player {
 		assertTrue(StagePlay.isWin);
 	}
 
-	/** Issue 5.1: leaving a won level scores that level, not the next one. */
+	/** Leaving a won level scores that level, not the next one. */
 	@Test
 	public void leavingAWonLevelScoresItAndNotTheNext() throws Exception {
 		start();
@@ -91,7 +91,7 @@ public class ChallengeTest extends Player {
 		assertEquals(4, App.maxLevel);
 	}
 
-	/** Issues 5.2 and 5.3: Retry after a pack's last level replays it; Rate moves nowhere. */
+	/** Retry after a pack's last level replays it; Rate moves nowhere. */
 	@Test
 	public void theEndOfAPackRetriesTheSameLevelAndRateKeepsThePlace() throws Exception {
 		start();
@@ -149,7 +149,7 @@ public class ChallengeTest extends Player {
 		assertFalse(first.isOn || first.dotStart.isConnected || first.dotEnd.isConnected);
 	}
 
-	/** Issue 5.4: undo with nothing left to undo frees every dot, a dot only ever reached included. */
+	/** Undo with nothing left to undo frees every dot, a dot only ever reached included. */
 	@Test
 	public void undoWithAnEmptyTrailFreesEveryDot() throws Exception {
 		start();
@@ -211,7 +211,7 @@ public class ChallengeTest extends Player {
 		assertTrue(Game.getCurrentStage() instanceof StageMenu);
 	}
 
-	/** Issue 8: Quit from a won level brings the menu back with its logo and its own music. */
+	/** Quit from a won level brings the menu back with its logo and its own music. */
 	@Test
 	public void quitFromALevelBringsBackTheMenuLogoAndMusic() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -247,7 +247,7 @@ public class ChallengeTest extends Player {
 		assertFalse(ManagerProgress.isUnlocked(3, 0));
 	}
 
-	/** Issue 13.4 and 13.12: to a line's nearer end beyond its ends, else straight across to it. */
+	/** To a line's nearer end beyond its ends, else straight across to it. */
 	@Test
 	public void theDistanceToALineIsFromThePointGiven() {
 		ClassVector from = at(0, 0), to = at(100, 0);

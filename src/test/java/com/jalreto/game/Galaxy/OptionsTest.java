@@ -30,7 +30,7 @@ public class OptionsTest extends Player {
 		}
 	}
 
-	/** Issue 5.7: each label leaves along its own row. */
+	/** Each label leaves along its own row. */
 	@Test
 	public void theOptionsSlideOutAlongTheirRows() {
 		start();
