@@ -12,12 +12,12 @@ public class bfs<State extends bfsAble<State, Move>, Move> {
 	State init;
 
 	class Step {
-		public Step next;
+		public Step previous;
 		public Move move;
 		public State state;
 		
-		public Step(Step next, Move move, State state) {
-			this.next = next;
+		public Step(Step previous, Move move, State state) {
+			this.previous = previous;
 			this.move = move;
 			this.state = state;
 		}
@@ -31,11 +31,11 @@ public class bfs<State extends bfsAble<State, Move>, Move> {
 		HashSet<State> seen = new HashSet<State>();
 		if (init.ended()) return new LinkedList<Move>();
 
-		List<Step> currectStep = new ArrayList<Step>();
-		currectStep.add(new Step(null, null, init));
-		while (currectStep.size() != 0) {
+		List<Step> currentStep = new ArrayList<Step>();
+		currentStep.add(new Step(null, null, init));
+		while (currentStep.size() != 0) {
 			List<Step> nextStep = new ArrayList<Step>();
-			for (Step c : currectStep) {
+			for (Step c : currentStep) {
 				for (Move m : c.state.moves()) {
 					State newState = c.state.copy();
 					// Only states for which apply returns false are kept.
@@ -45,14 +45,14 @@ public class bfs<State extends bfsAble<State, Move>, Move> {
 						if (!seen.contains(newState)) {
 							seen.add(newState);
 							
-							Step rc = new Step(c, m, newState);
-							if (newState.ended()) return conversion(rc);
-							nextStep.add(rc);
+							Step step = new Step(c, m, newState);
+							if (newState.ended()) return conversion(step);
+							nextStep.add(step);
 						}
 					}
 				}
 			}
-			currectStep = nextStep;
+			currentStep = nextStep;
 		}
 		// Null means no ended state is reachable.
 		return null;
@@ -61,7 +61,7 @@ public class bfs<State extends bfsAble<State, Move>, Move> {
 	private LinkedList<Move> conversion(Step s) {
 		LinkedList<Move> out = new LinkedList<Move>();
 		// Steps link back toward the start; push prepends, so the list ends up in play order.
-		for (Step c = s; c != null; c = c.next) {
+		for (Step c = s; c != null; c = c.previous) {
 			if (c.move != null) {
 				out.push(c.move);
 			}
