@@ -9,8 +9,8 @@ public class solver {
 	 * Prints the moves of a shortest solution, one per line, or "no solution" when there is none.
 	 */
 	public static void solve(String [] grid, int startX, int startY) {
-		Lvl l = new Lvl(grid, startX, startY);
-		bfs<State, Move> bfs = new bfs<State, Move>(l.s);
+		Lvl level = new Lvl(grid, startX, startY);
+		bfs<State, Move> bfs = new bfs<State, Move>(level.s);
 		LinkedList<Move> result = bfs.process();
 		if (result == null) {
 			System.out.println("no solution");
@@ -22,13 +22,13 @@ public class solver {
 	}
 	
 	public static void main(String [] args) {
-		String[] out = {
+		String[] grid = {
 				"__XXT",
 				"_____",
 				"_XX__",
 				"__X__",
 				"XX_X_"};
 
-		solve(out, 3, 1);
+		solve(grid, 3, 1);
 	}
 }
