@@ -12,23 +12,23 @@ public class LimitedQueue<T> implements Queue<T> {
 
     class MIterator<T_> implements Iterator<T_> {
         int i;
-        LimitedQueue<T_> l;
+        LimitedQueue<T_> queue;
 
-        public MIterator(LimitedQueue<T_> l) {
-            i = l.fst;
-            this.l = l;
+        public MIterator(LimitedQueue<T_> queue) {
+            i = queue.fst;
+            this.queue = queue;
         }
 
         @Override
         public boolean hasNext() {
-            return i != l.next;
+            return i != queue.next;
         }
 
         @SuppressWarnings("unchecked")
         @Override
         public T_ next() {
-            T_ out = (T_) l.arr[i];
-            i = (i + 1) % l.arr.length;
+            T_ out = (T_) queue.arr[i];
+            i = (i + 1) % queue.arr.length;
             return out;
         }
 
