@@ -132,32 +132,32 @@ public class DongeonGenerator {
 
     public void peuple() {
         @SuppressWarnings("unchecked")
-        HashSet<Piece> cache = new HashSet();
+        HashSet<Piece> populated = new HashSet();
         populations.clear();
 
         // place les races
-        HashSet<Piece> l = new HashSet<Piece>();
+        HashSet<Piece> seeded = new HashSet<Piece>();
         // Seeds up to npersos distinct rooms. i advances only when an unseeded room is drawn, and
         // the loop stops early once every room is seeded.
         for (int i = 0; i < npersos;) {
-            if (l.size() == rooms.size())
+            if (seeded.size() == rooms.size())
                 break;
             // place la race i dans une salle.
             int pos = r.nextInt(rooms.size());
-            Piece door = rooms.get(pos);
+            Piece room = rooms.get(pos);
 
             // si la salle n'a pas encore été affectée
-            if (!l.contains(door)) {
-                l.add(door);
+            if (!seeded.contains(room)) {
+                seeded.add(room);
                 @SuppressWarnings("unchecked")
-                HashSet<Integer> li = new HashSet<>();
+                HashSet<Integer> races = new HashSet<>();
                 // i is below npersos, so this is race i. The random second race may equal it,
                 // leaving a set of one.
-                li.add(i % npersos);
-                li.add(r.nextInt(npersos));
+                races.add(i % npersos);
+                races.add(r.nextInt(npersos));
 
-                populations.add(new Couple<Piece, HashSet<Integer>>(door, li));
-                cache.add(door);
+                populations.add(new Couple<Piece, HashSet<Integer>>(room, races));
+                populated.add(room);
                 i++;
             }
         }
@@ -169,13 +169,13 @@ public class DongeonGenerator {
         while (populations.size() != rooms.size()) {
 
             // on parcours tous les salle vides
-            Piece door = null;
+            Piece room = null;
 
             // Best score so far. Only rooms touching a populated room (n > 0) can win.
             int score = 0;
             int n;
-            for (Piece door2 : rooms) {
-                if (!cache.contains(door2)) {
+            for (Piece candidate : rooms) {
+                if (!populated.contains(candidate)) {
 
                     n = 0;
                     // pour chaque liason on cherche les races connectées
@@ -183,7 +183,7 @@ public class DongeonGenerator {
 
                         // on regarde si la porte est connectée à une salle non
                         // vide
-                        if (c.p1.equals(door2) || c.p2.equals(door2)) {
+                        if (c.p1.equals(candidate) || c.p2.equals(candidate)) {
                             // Each adjacency is stored as two links, so a populated neighbour's
                             // races are counted twice. This doubles every score alike.
                             for (Couple<Piece, HashSet<Integer>> c2 : populations) {
@@ -200,7 +200,7 @@ public class DongeonGenerator {
                     // une proba de 50% de choisir l'une ou l'autre salle
                     if (n > score || (n != 0 && n == score && r.nextBoolean())) {
                         score = n;
-                        door = door2;
+                        room = candidate;
                     }
                 }
             }
@@ -208,16 +208,16 @@ public class DongeonGenerator {
             // on enregistre les race présentes dans les salle connectée
             n = 0;
             @SuppressWarnings("unchecked")
-            HashSet<Integer> li = new HashSet();
+            HashSet<Integer> races = new HashSet();
             for (RoomLink c : LinkedRooms)
                 // on regarde si la porte est connectée à une salle non vide
-                if (c.p1.equals(door) || c.p2.equals(door))
+                if (c.p1.equals(room) || c.p2.equals(room))
                     for (Couple<Piece, HashSet<Integer>> c2 : populations) {
 
                         // si c'est le cas on ajout les variable de
                         // races
                         if (c.p1.equals(c2.f1) || c.p2.equals(c2.f1)) {
-                            li.addAll(c2.f2);
+                            races.addAll(c2.f2);
                             n++;
                         }
 
@@ -226,23 +226,23 @@ public class DongeonGenerator {
             // on ajoute une autre race aléatoire si il n'y a qu'une voisine
             // (chaque liaison est stockée dans les deux sens, une voisine compte donc 2)
             if (n == 2) {
-                li.add(r.nextInt(npersos));
+                races.add(r.nextInt(npersos));
             }
             // si il n'y a pas suffisemment de race, on ajoute une autre race (
             // assure qu'il y aura au moins 2 races par salles quand c'est
             // possible )
-            while (li.size() == 1) {
+            while (races.size() == 1) {
                 // Draws until a second distinct race appears, which needs npersos of at least 2.
-                li.add(r.nextInt(npersos));
+                races.add(r.nextInt(npersos));
             }
             // si on a ajouter trop, on en enleve une aleatoire
-            if (li.size() == npersos)
-                li.remove(r.nextInt(npersos));
+            if (races.size() == npersos)
+                races.remove(r.nextInt(npersos));
 
             // on ajoute l'etat de la nouvelle salle dans la liste
-            if (!li.isEmpty()) {
-                populations.add(new Couple<Piece, HashSet<Integer>>(door, li));
-                cache.add(door);
+            if (!races.isEmpty()) {
+                populations.add(new Couple<Piece, HashSet<Integer>>(room, races));
+                populated.add(room);
             }
         }
 
