@@ -370,28 +370,28 @@ public class DongeonGenerator {
         // lies in -4..4 and dy in -7..7.
         if (rec) {
             int dx;
-            boolean b = true;
-            while (true == b) {
+            boolean placed = true;
+            while (true == placed) {
                 // place en haut et en bas
                 dx = r.nextInt(taillePieceX - 3) * (r.nextBoolean() ? 1 : -1);
-                b = tryPlaceRoom(x + dx, y - taillePieceY, x, y);
-                b |= tryPlaceRoom(x + dx, y + taillePieceY, x, y);
+                placed = tryPlaceRoom(x + dx, y - taillePieceY, x, y);
+                placed |= tryPlaceRoom(x + dx, y + taillePieceY, x, y);
 
                 // place a droite et à gauche
                 dy = r.nextInt(taillePieceY - 3) * (r.nextBoolean() ? 1 : -1);
-                b |= tryPlaceRoom(x - taillePieceX, y + dy, x, y);
-                b |= tryPlaceRoom(x + taillePieceX, y + dy, x, y);
+                placed |= tryPlaceRoom(x - taillePieceX, y + dy, x, y);
+                placed |= tryPlaceRoom(x + taillePieceX, y + dy, x, y);
             }
         }
     }
 
     private boolean tryPlaceRoom(int x, int y, int ox, int oy) {
-        boolean z = true;
+        boolean placed = true;
         if (canPlaceRoom(x, y)) {
             placeRoom(x, y, true);
         } else
-            z = false;
-        return z;
+            placed = false;
+        return placed;
     }
 
     /**
