@@ -419,9 +419,7 @@ public class DongeonGenerator {
         if (v0 + taillePiece - v1 - 3 <= 0)
             return -1;
 
-        int x = r.nextInt(Math.abs(v0 + taillePiece - v1) - 3) + v1 + 1;
-
-        return x;
+        return r.nextInt(Math.abs(v0 + taillePiece - v1) - 3) + v1 + 1;
     }
 
     /**
@@ -476,19 +474,17 @@ public class DongeonGenerator {
     }
 
     private boolean canPlaceRoom(int x, int y) {
-        boolean z = false;
-
         // The room must fit in the map. With the default sizes x is at most 8 and y at most 22.
         if (x < 0 || y < 0 || taillePieceX + x > tab[0].length || taillePieceY + y > tab.length
                 || tab[y][x] == 2)
-            return z;
+            return false;
 
         // The whole footprint, walls included, must be empty, so rooms placed this way never share
         // walls.
         for (int dx = 0; dx < taillePieceX; dx++)
             for (int dy = 0; dy < taillePieceY; dy++)
                 if (0 != tab[y + dy][x + dx])
-                    return z;
+                    return false;
         return true;
     }
 
