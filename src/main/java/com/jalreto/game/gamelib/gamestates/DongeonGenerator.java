@@ -457,7 +457,7 @@ public class DongeonGenerator {
         // salle à droite de l'autre : porte dans le mur de gauche
         else if (x == taillePieceX + ox) {
             int Yporte = randPorte(y, oy, taillePieceY);
-            if (Yporte != -1 && Yporte != -1) {
+            if (Yporte != -1) {
                 // The left room's right wall gets 8 and 9, and this room's left wall gets 10 and
                 // 11.
                 tab[Yporte][x - 1] = 8;
