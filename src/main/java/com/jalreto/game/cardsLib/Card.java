@@ -42,7 +42,7 @@ public class Card extends Node {
     
     TextContent text;
     Layer back;
-    Layer empty;
+    Layer face;
     
     /** début, relatif au temps du jeu ({@link Clock#t}), de l'animation de retournement de la carte */
     long animShowFront;
@@ -52,7 +52,7 @@ public class Card extends Node {
      * @see #isFront()
      * @see #isBack()
      */
-    boolean backB;
+    boolean faceDown;
     /** position de la carte réelle, c'est-à-dire au final, hors animation et hors offset  */
     protected float x, y;
     /** offset horizontal de la carte que l'on peut ajouter indépendemment de la position réelle et de l'animation tout en conservant exactement le même temps d'animation */
@@ -131,10 +131,10 @@ public class Card extends Node {
 		gray = CardsLayers.getCardBlack();
 		
 		switch(this.famille){
-			case Pique : text = black.make(v); empty = CardsLayers.getPic(); break;
-			case Coeur : text = red.make(v); empty = CardsLayers.getCoeur();break;
-			case Trefle : text = black.make(v); empty = CardsLayers.getTrefle();break;
-			case Carreau : text = red.make(v); empty = CardsLayers.getCarreau(); break;
+			case Pique : text = black.make(v); face = CardsLayers.getPic(); break;
+			case Coeur : text = red.make(v); face = CardsLayers.getCoeur();break;
+			case Trefle : text = black.make(v); face = CardsLayers.getTrefle();break;
+			case Carreau : text = red.make(v); face = CardsLayers.getCarreau(); break;
 		}
 	}
 	
@@ -258,7 +258,7 @@ public class Card extends Node {
 	public boolean hit(int tx, int ty) {
 		// Bounds are inclusive and use the real position only, ignoring dx/dy and any animation
 		// offset.
-		return !backB
+		return !faceDown
 			&& !isGray
 			&& tx >= x
 			&& ty >= y
@@ -305,14 +305,14 @@ public class Card extends Node {
 			f = 1;
 		}
 		if ( f<0.5 ) {
-			if(backB) {
-				ly = empty;
+			if(faceDown) {
+				ly = face;
 			}else {				
 				ly = back;
 			}
 		} 
 		else {
-			if(backB) ly = back; else ly = empty;
+			if(faceDown) ly = back; else ly = face;
 		}
 		
 		f = .5f - f;
@@ -336,7 +336,7 @@ public class Card extends Node {
 		r.scale( mul, 1f );
 		ly.draw();
 		// The value label is drawn only on the face.
-		if(ly == empty) text.draw();
+		if(ly == face) text.draw();
 		if(isGray) gray.draw();
 		r.restore();
 	}
@@ -356,28 +356,28 @@ public class Card extends Node {
 	public void showBack(){
 		// Hiding is not animated: a face-up card gets animShowFront 0, so the flip counts as long
 		// finished.
-		if (!backB) {
+		if (!faceDown) {
 			animShowFront = 0;
 		}
 		CardsSnds.flip();
-		backB = true;
+		faceDown = true;
 	}
 	
 	public void showFront(){
 		// Only a card that was face down starts the flip animation. The sound plays either way.
-		if(backB) animShowFront = Clock.t;
+		if(faceDown) animShowFront = Clock.t;
 		timeTourne = timeTourneS;			
 		normTimeAnim ();
 		CardsSnds.flip();
-		backB = false;
+		faceDown = false;
 	}
 	
 	public boolean isBack(){
-		return backB;
+		return faceDown;
 	}
 	
 	public boolean isFront(){
-		return !backB;
+		return !faceDown;
 	}
 	
 	/**
