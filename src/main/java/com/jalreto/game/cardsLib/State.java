@@ -30,13 +30,13 @@ public class State {
 	static Stack<State> back = new Stack<State>();
 	static State firstState;
 
-	private static int __moves;
+	private static int currentMoves;
 	
-	public static int moves() {return __moves;}
-	public static void moves(int moves) {__moves = moves;} 
+	public static int moves() {return currentMoves;}
+	public static void moves(int moves) {currentMoves = moves;} 
 
 	public State(long elapsedTime) {
-		this(true, elapsedTime, __moves);
+		this(true, elapsedTime, currentMoves);
 	}
 	
 	/**
@@ -73,7 +73,7 @@ public class State {
 		if (time_moves)
 			Game.chrono.setTime(elapsedTime);
 		if (time_moves)
-			__moves = moves;
+			currentMoves = moves;
 		
 		int n=0;
 		for (Deck<?> d:Deck.allDecks) {
@@ -99,14 +99,14 @@ public class State {
 		back = new Stack<State>();
 		// Lowered by one because step adds one, e.g. moves 0 becomes -1 then 0 for the first
 		// state.
-		__moves = moves - 1;
+		currentMoves = moves - 1;
 	
 		step(elapsedTime);
 		firstState = back.peek();
 	}
 	
 	public static void step(long elapsedTime) {
-		__moves++;
+		currentMoves++;
 		State state = new State(elapsedTime);
 		state.save();
 
@@ -165,17 +165,17 @@ public class State {
 			State state = null;
 			try {
 				byte[] b = Utils.base64Decode(load);
-				InputStream fos = new ByteArrayInputStream(b);
-				ObjectInputStream os = new ObjectInputStream(fos);
+				InputStream bis = new ByteArrayInputStream(b);
+				ObjectInputStream ois = new ObjectInputStream(bis);
 				
 				// Fields below are read in the exact order save writes them.
-				state = new State(false, 0, __moves);
-				state.elapsedTime = os.readLong();
-				state.moves = os.readInt();
-				state.cards = (int[][]) os.readObject();
-				state.state = (boolean[][]) os.readObject();
+				state = new State(false, 0, currentMoves);
+				state.elapsedTime = ois.readLong();
+				state.moves = ois.readInt();
+				state.cards = (int[][]) ois.readObject();
+				state.state = (boolean[][]) ois.readObject();
 				try {
-					state.zOrders = (int[][]) os.readObject();
+					state.zOrders = (int[][]) ois.readObject();
 				} catch (Exception e) {
 					// older saves have no z orders: use the card index
 					state.zOrders = new int[state.cards.length][];
@@ -187,8 +187,8 @@ public class State {
 				}
 				
 				
-				os.close();
-				fos.close();
+				ois.close();
+				bis.close();
 				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -205,18 +205,18 @@ public class State {
 	private void save() {
 		
 		try {
-			ByteArrayOutputStream fos = new ByteArrayOutputStream();
-			ObjectOutputStream os = new ObjectOutputStream(fos);
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			ObjectOutputStream os = new ObjectOutputStream(bos);
 			os.writeLong(elapsedTime);
 			os.writeInt(moves);
 			os.writeObject(cards);
 			os.writeObject(state);
 			os.writeObject(zOrders);
 
-			String b = Utils.base64Encode(fos.toByteArray());
+			String b = Utils.base64Encode(bos.toByteArray());
 			
 			os.close();
-			fos.close();
+			bos.close();
 
 			SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(Engine.getContext());
 			SharedPreferences.Editor editor = settings.edit();
