@@ -132,9 +132,9 @@ public abstract class Game<GoodJobNode extends TransitionNode, GameScene extends
   }
 
   protected void debug() {
-    int r = Engine.getRenderCounter().getFPS();
-    int a = Engine.getActionCounter().getFPS();
-    fpsT = scoreFactory.make(r + "", "-", a + "");
+    int renderFps = Engine.getRenderCounter().getFPS();
+    int actionFps = Engine.getActionCounter().getFPS();
+    fpsT = scoreFactory.make(renderFps + "", "-", actionFps + "");
     fpsT.drawXY(0, (int) (Engine.getVirtualHeight() - fpsT.getHeight()));
   }
 
@@ -199,19 +199,19 @@ public abstract class Game<GoodJobNode extends TransitionNode, GameScene extends
     ((GameActivity) Engine.getActivity()).showAsk4Rate_modulo();
     State.remove();
     wonAnim = true;
-    long d = 500;
-    for (Deck<?> dt : Deck.allDecks) {
+    long delay = 500;
+    for (Deck<?> deck : Deck.allDecks) {
       // Each deck gets a random amplitude from 1 to 1.2 with a random sign. Each card starts 80
       // later than the one before, beginning at 500.
       float num_amp = 1 + (float) Math.random() * 0.2f;
       float a = num_amp * (Math.random() > .5 ? -1 : 1);
-      for (Card c : dt) {
-        c.addAnim(new WonAnim(d, a, c));
-        d += 80;
+      for (Card c : deck) {
+        c.addAnim(new WonAnim(delay, a, c));
+        delay += 80;
       }
     }
-    // (d - 500) / 80 equals the number of cards given a win animation.
-    Log.d("Alex", "nbr = " + (d - 500) / 80);
+    // (delay - 500) / 80 equals the number of cards given a win animation.
+    Log.d("Alex", "nbr = " + (delay - 500) / 80);
   }
 
   public abstract void settings();
