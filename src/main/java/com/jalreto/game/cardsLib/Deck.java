@@ -54,13 +54,13 @@ public class Deck<R extends DeckRules> extends Node implements Iterable<Card>{
 	
 	/**
 	 * Crée un tas de la capacité donnée en paramètre.
-	 * @param d - règles du tas.
+	 * @param rules - règles du tas.
 	 */
-	public Deck(String name, int capacity, R d){
+	public Deck(String name, int capacity, R rules){
 		cards = new Card[capacity];
 		this.capacity = capacity;
 		allDecks.add (this);
-		this.rules = d;
+		this.rules = rules;
 		this.name = name;
 	}
 	
