@@ -61,8 +61,7 @@ public class Chrono {
 	}
 	
 	public String getText(){
-		long t = time();
-		return format(t);
+		return format(time());
 	}
 	
 	/**
@@ -86,8 +85,7 @@ public class Chrono {
 	}
 
 	public static long secondes(long t){
-		long sec = t/1000 % 60;
-		return sec;
+		return t/1000 % 60;
 	}
 
 }

@@ -24,8 +24,7 @@ public class ChronoStyle extends TwoRenderTextStyle<StrokeStyler, GradiantStyler
 
 
 	public GradiantStyler mkFront () {
-		GradiantStyler front = new GradiantStyler( 0xFF232323, 0xFF000000 );
-		return front;
+		return new GradiantStyler( 0xFF232323, 0xFF000000 );
 	}
 
 }

@@ -309,8 +309,7 @@ public class Deck<R extends DeckRules> extends Node implements Iterable<Card>{
 	 * Mélange le contenu via l'algorithme simple {@link #shuffle(Random)}.
 	 */
 	public void shuffle(){
-		Random r = new Random();
-		shuffle(r);
+		shuffle(new Random());
 	}
 
 	/**

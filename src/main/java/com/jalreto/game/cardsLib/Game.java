@@ -86,8 +86,7 @@ public abstract class Game<GoodJobNode extends TransitionNode, GameScene extends
   public abstract Layer getBg();
 
   public void onRenderProc() {
-    Layer bg = getBg();
-    bg.draw();
+    getBg().draw();
   }
 
   /**
