@@ -234,8 +234,8 @@ public class Card extends Node {
 		// Bakes the offset still showing at the current time into x,y, so the card stays where it
 		// is drawn. All offsets and timers are then cleared.
 		float f_move = (float)(Clock.t-tanimMove)/(float)timeMove;
-		this.x += (float)cdx_anim(f_move);
-		this.y += (float)cdy_anim(f_move);
+		this.x += cdx_anim(f_move);
+		this.y += cdy_anim(f_move);
 		this.dx_anim = 0;
 		this.dy_anim = 0;
 		this.dx = 0;

@@ -97,7 +97,7 @@ public class Deck<R extends DeckRules> extends Node implements Iterable<Card>{
 					cards != null &&
 					cards[i-1] != null
 					)
-					c.z(cards[i-1].z);;
+					c.z(cards[i-1].z);
 				return;
 			}
 			if ( c.myDeck != null )
