@@ -32,8 +32,7 @@ public class EControl extends Control
 
 	public static Matrix matrix(Control c)
 	{
-		Matrix m2 = new Matrix();
-		Matrix m = m2;
+		Matrix m = new Matrix();
 		m.reset();
 		// Points are scaled, then rotated about the pivot, then translated by x and y.
 		m.preRotate(c.getAngle(), c.getPivotX(), c.getPivotY());
