@@ -53,11 +53,11 @@ public class EControl extends Control
 			mapPoint(n.getParent(), fs);
 			if (n instanceof Control)
 			{
-				Matrix m2 = new Matrix();
+				Matrix inverse = new Matrix();
 				Control c = (Control) n;
 				Matrix m = matrix(c);
-				m.invert(m2);
-				m2.mapPoints(fs);
+				m.invert(inverse);
+				inverse.mapPoints(fs);
 			}
 		}
 	}
