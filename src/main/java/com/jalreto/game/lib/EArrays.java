@@ -25,7 +25,7 @@ public class EArrays
 
 	public static int[] copyOf(int[] original, int newLength)
 	{
-		int[] copy = (int[]) new int[newLength];
+		int[] copy = new int[newLength];
 		int len = Math.min(newLength, original.length);
 		for (int i = 0; i < len; i++)
 		{
