@@ -127,14 +127,14 @@ public class EArrays
 		}
 	}
 
-	public static void shuffle(double[] cards)
+	public static void shuffle(double[] doubles)
 	{
-		for (int i = 0; i < cards.length; i++)
+		for (int i = 0; i < doubles.length; i++)
 		{
-			int index = i + random.nextInt(cards.length - i);
-			double a = cards[index];
-			cards[index] = cards[i];
-			cards[i] = a;
+			int index = i + random.nextInt(doubles.length - i);
+			double a = doubles[index];
+			doubles[index] = doubles[i];
+			doubles[i] = a;
 		}
 	}
 
