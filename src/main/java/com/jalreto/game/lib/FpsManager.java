@@ -28,7 +28,7 @@ public class FpsManager
 		index++;
 	}
 
-	public static void onAction(long timeSeconds)
+	public static void onAction(long time)
 	{
 		if (changed == null)
 		{
@@ -41,15 +41,15 @@ public class FpsManager
 			// Walk back through the recorded changes that happened within the last second
 			int curr = index - 1;
 			// The window is 1000 in the same units as the recorded times.
-			while ((curr >= index - changed.length) && (timeSeconds - changed[curr % changed.length] <= 1000))
+			while ((curr >= index - changed.length) && (time - changed[curr % changed.length] <= 1000))
 			{
 				curr--;
 			}
 
-			float deltaSeconds = timeSeconds - changed[curr % changed.length];
+			float deltaTime = time - changed[curr % changed.length];
 			int deltafps = index - 1 - curr;
 			// Five changes within 1000 give 15 + 5 = 20. The result is capped at 35 below.
-			float fps = 15 + 1000 * deltafps / deltaSeconds;
+			float fps = 15 + 1000 * deltafps / deltaTime;
 
 			if (fps > 12)
 			{
