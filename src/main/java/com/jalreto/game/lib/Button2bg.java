@@ -7,7 +7,7 @@ public abstract class Button2bg extends EControl
 {
 	Layer onLayer;
 
-	Layer lOff;
+	Layer offLayer;
 	Layer disabledLayer;
 	Label label;
 
@@ -59,31 +59,31 @@ public abstract class Button2bg extends EControl
 	public void reloadLayers()
 	{
 		onLayer = getBgBtnOn();
-		lOff = getBgBtnOff();
+		offLayer = getBgBtnOff();
 
 		backgroundOn.l = onLayer;
-		backgroundOff.l = lOff;
+		backgroundOff.l = offLayer;
 	}
 
 	public void align()
 	{
 		onLayer = getBgBtnOn();
-		lOff = getBgBtnOff();
+		offLayer = getBgBtnOff();
 
 		addChild(backgroundOn);
 		addChild(backgroundOff);
 
 		// If either layer is missing, both sprites take the control's current size, and neither is
 		// hidden.
-		if ((onLayer != null) && (lOff != null))
+		if ((onLayer != null) && (offLayer != null))
 		{
 			backgroundOn.l = onLayer;
-			backgroundOff.l = lOff;
+			backgroundOff.l = offLayer;
 
 			backgroundOn.setWidth(onLayer.getWidth());
 			backgroundOn.setHeight(onLayer.getHeight());
-			backgroundOff.setWidth(lOff.getWidth());
-			backgroundOff.setHeight(lOff.getHeight());
+			backgroundOff.setWidth(offLayer.getWidth());
+			backgroundOff.setHeight(offLayer.getHeight());
 
 			backgroundOn.setPivotX(0);
 			backgroundOn.setPivotY(0);
@@ -92,8 +92,8 @@ public abstract class Button2bg extends EControl
 			backgroundOff.setPivotY(0);
 
 			// The control's size follows the off layer.
-			setWidth(lOff.getWidth());
-			setHeight(lOff.getHeight());
+			setWidth(offLayer.getWidth());
+			setHeight(offLayer.getHeight());
 
 			setBackgroundOff();
 			setBgMarginLeft(0);
@@ -143,14 +143,14 @@ public abstract class Button2bg extends EControl
 	{
 		// Requires both layers to be non-null. The control's width follows the on background.
 		backgroundOn.setWidth(onLayer.getWidth() * v);
-		backgroundOff.setWidth(lOff.getWidth() * v);
+		backgroundOff.setWidth(offLayer.getWidth() * v);
 		setWidth(backgroundOn.getWidth());
 	}
 
 	public void setBgScaleY(float v)
 	{
 		backgroundOn.setHeight(onLayer.getHeight() * v);
-		backgroundOff.setHeight(lOff.getHeight() * v);
+		backgroundOff.setHeight(offLayer.getHeight() * v);
 		setHeight(backgroundOn.getHeight());
 	}
 
@@ -165,7 +165,7 @@ public abstract class Button2bg extends EControl
 		}
 		else
 		{
-			backgroundOff.l = lOff;
+			backgroundOff.l = offLayer;
 		}
 		super.onRender();
 	}
