@@ -121,18 +121,18 @@ public abstract class Button2bg extends EControl
 		return EControl.hit(backgroundOff, x, y);
 	}
 
-	public void setBgMarginLeft(float i)
+	public void setBgMarginLeft(float margin)
 	{
-		marginLeft = i;
-		backgroundOff.setX(i);
-		backgroundOn.setX(i);
+		marginLeft = margin;
+		backgroundOff.setX(margin);
+		backgroundOn.setX(margin);
 	}
 
-	public void setBgMarginTop(float i)
+	public void setBgMarginTop(float margin)
 	{
-		marginTop = i;
-		backgroundOff.setY(i);
-		backgroundOn.setY(i);
+		marginTop = margin;
+		backgroundOff.setY(margin);
+		backgroundOn.setY(margin);
 	}
 
 	protected abstract Layer getBgBtnOff();
