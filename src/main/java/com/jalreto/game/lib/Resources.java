@@ -37,8 +37,8 @@ public class Resources {
 
         public class ResourcesForPath {
                 String path;
-                Class<?> stringClass;
-                Object stringInst;
+                Class<?> pathClass;
+                Object pathInstance;
 
                 public ResourcesForPath(Class<?> resourceClass, String path) {
                         // getClasses only returns public member classes, so the nested class must
@@ -49,17 +49,17 @@ public class Resources {
                                 // This is a suffix match on the full class name. If several nested
                                 // classes match, the last one in array order wins.
                                 if (subclass.getName().endsWith(path)) {
-                                        this.stringClass = subclass;
+                                        this.pathClass = subclass;
                                 }
                         }
 
-                        if (this.stringClass == null)
+                        if (this.pathClass == null)
                                 throw new RuntimeException("invalid Resource class : subclass " + path + " does not exists");
 
                         try {
                                 // An instance is needed because Field.getInt takes a receiver. The
                                 // class must have an accessible no-arg constructor.
-                                this.stringInst = this.stringClass.newInstance();
+                                this.pathInstance = this.pathClass.newInstance();
                         }
                         catch (InstantiationException e) {
                                 e.printStackTrace();
@@ -77,8 +77,8 @@ public class Resources {
                                 // getDeclaredField only sees fields declared directly in that
                                 // class. A missing field, a non-int field or an inaccessible field
                                 // all end up as the same RuntimeException naming the key.
-                                Field field = this.stringClass.getDeclaredField(key);
-                                return field.getInt(this.stringInst);
+                                Field field = this.pathClass.getDeclaredField(key);
+                                return field.getInt(this.pathInstance);
                         }
                         catch (NoSuchFieldException e) {
                                 e.printStackTrace();
