@@ -24,7 +24,7 @@ public class TextContent {
 	float spaceSize;
 
 	private String str;
-	private TextStyle t;
+	private TextStyle style;
 
 	/**
 	 * Width is the sum of parcel widths, height the tallest parcel, and baseline the largest
@@ -38,7 +38,7 @@ public class TextContent {
 		int i;
 
 		for (i = 0; i < parcels.length; i++) {
-			t.getTextBounds(parcels[i].getText(), 0, parcels[i].getText().length(), r);
+			style.getTextBounds(parcels[i].getText(), 0, parcels[i].getText().length(), r);
 
 			parcelsWidth[i] = r.right;
 			parcelsHeight[i] = r.bottom - r.top;
@@ -74,9 +74,9 @@ public class TextContent {
 
 		Rect r = new Rect();
 
-		t.getTextBounds("_ _", 0, 3, r);
+		style.getTextBounds("_ _", 0, 3, r);
 		float s1 = r.right - r.left;
-		t.getTextBounds("__", 0, 2, r);
+		style.getTextBounds("__", 0, 2, r);
 		float s2 = r.right - r.left;
 		spaceSize = s1 - s2;
 		return spaceSize;
@@ -98,7 +98,7 @@ public class TextContent {
 
 		this.str = sb.toString();
 		// The style must be set before calcSize, which measures with it.
-		this.t = factory.style;
+		this.style = factory.style;
 
 		calcSize();
 	}
@@ -119,7 +119,7 @@ public class TextContent {
 		}
 
 		this.str = sb.toString();
-		this.t = factory.style;
+		this.style = factory.style;
 
 		calcSize();
 	}
