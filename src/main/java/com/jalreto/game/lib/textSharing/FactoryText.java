@@ -28,8 +28,7 @@ public class FactoryText {
 			add(out, sentence.next());
 		}
 
-		TextContent c = new TextContent(out, this);
-		return c;
+		return new TextContent(out, this);
 	}
 
 	public TextContent make(String... strs) {
@@ -39,8 +38,7 @@ public class FactoryText {
 			add(out, s);
 		}
 
-		TextContent c = new TextContent(out, this);
-		return c;
+		return new TextContent(out, this);
 	}
 
 	/**
@@ -71,8 +69,7 @@ public class FactoryText {
 
 		if (m.matches()) {
 			for (int i = 0; i < s.length(); i++) {
-				String s2 = s.substring(i, i + 1);
-				l.add(s2);
+				l.add(s.substring(i, i + 1));
 			}
 		} else {
 			l.add(s);
@@ -101,8 +98,7 @@ public class FactoryText {
 			}
 		}
 
-		TextContent c = new TextContent(out, this);
-		return c;
+		return new TextContent(out, this);
 	}
 
 	public void invalide() {
