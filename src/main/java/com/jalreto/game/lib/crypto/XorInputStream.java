@@ -23,7 +23,6 @@ public class XorInputStream extends InputStream {
 		}
 		// Key position advances only on real data bytes, so XorOutputStream with the same key
 		// writes bytes this decodes.
-		int out = value ^ key[index++ % key.length];
-		return out;
+		return value ^ key[index++ % key.length];
 	}
 }
