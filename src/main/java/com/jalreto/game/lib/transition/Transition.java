@@ -42,7 +42,7 @@ public class Transition {
 	public void refreshTime() {
 
 		if (inTransition) {
-			f = (float) (SystemClock.elapsedRealtime() - start) / (float)thistimeAnim;
+			f = (float) (SystemClock.elapsedRealtime() - start) / thistimeAnim;
 			// The listener's onShow or onHide runs before the final transition call, which still
 			// gets the clamped value.
 			if (f > 1) {
