@@ -299,7 +299,7 @@ public abstract class GameActivity extends Activity {
             if (!prefs.prefAsk4RateNeverAskAgain && prefs.prefGameCount / ask4rate_num() > 0) {
                 prefs.prefAskedMarketCount = prefs.prefGameCount / ask4rate_num();
                 ((GameActivity)Engine.getActivity()).showAsk4Rate();
-                prefs.savePreferences((GameActivity)Engine.getActivity());
+                prefs.savePreferences(Engine.getActivity());
             }
         }
     }
