@@ -94,9 +94,9 @@ public abstract class GameActivity extends Activity {
 
     public void share(String root) {
         Engine.getTracker().track("BtnShare/" + root);
-        String t = String.format(getResources("res_share_title"), getResources("app_name"));
+        String title = String.format(getResources("res_share_title"), getResources("app_name"));
         String text = String.format(getResources("res_share_txt"), getResources("app_name"), getShareUrl());
-        Engine.share(text, t, t, getShareFacebookUrl());
+        Engine.share(text, title, title, getShareFacebookUrl());
     }
 
     /**
