@@ -68,9 +68,9 @@ public class List<T extends Control> extends Control {
             dy += speedY*(t-lastTime);
             setY(y0 + dy);
             speedY *= 0.99;
-            float s = 0.92f;
+            float damping = 0.92f;
             if (dy > 0) {
-                dy *=s;
+                dy *=damping;
                 if (dy<0)
                     dy=0;
                 speedY=0;
@@ -79,7 +79,7 @@ public class List<T extends Control> extends Control {
             if (dy < min) {
                 speedY = 0;
                 // With min at -600, a dy of -700 becomes -636 and then -600.
-                dy = dy * s + ((min - dy) * (1-s));
+                dy = dy * damping + ((min - dy) * (1-damping));
                 if (dy>min)
                     dy=min;
                 setY(y0 + dy);
