@@ -34,14 +34,14 @@ public abstract class TransitionNode extends Control implements Transitionable {
 	}
 
 	long showIn;
-	boolean showInb;
+	boolean showInPending;
 	
 	/**
 	 * Visible now, but the show animation starts on the first render after the deadline.
 	 */
 	public void showIn(long milis) {
 		showIn = SystemClock.elapsedRealtime() + milis;
-		showInb = true;
+		showInPending = true;
 		setVisible(true);
 	}
 	
@@ -60,26 +60,26 @@ public abstract class TransitionNode extends Control implements Transitionable {
 	}
 
 	long hideIn;
-	boolean hideInb;
+	boolean hideInPending;
 	
 	public void hideIn(long milis) {
 		hideIn = SystemClock.elapsedRealtime() + milis;
-		hideInb = true;
+		hideInPending = true;
 	}
 
 	@Override
 	public void onRender() {
 
-		if (showInb) {
+		if (showInPending) {
 			// Returns before super.onRender, so nothing is drawn until the deadline passes.
 			if (showIn >= SystemClock.elapsedRealtime()) return;
-			showInb = false;
+			showInPending = false;
 			show();
 		}
 		
-		if (hideInb) {
+		if (hideInPending) {
 			if (hideIn < SystemClock.elapsedRealtime()) {
-				hideInb = false;
+				hideInPending = false;
 				hide();
 			}
 		}
