@@ -171,14 +171,14 @@ public final class LayoutWinTimeAttack extends GameObject {
      * The times are formatted once here, and the labels keep that text until the next show().
      * Setting factor and timer to 0 restarts the delay and the slide-in.
      */
-    public void show(long used, long bonus, long newt) {
+    public void show(long used, long bonus, long newTime) {
         App.showBanner();
         factor = 0;
         enabled = true;
         show = true;
         lblTimeUsed.setText(Util.getTimeString(used));
         lblTimeBonus.setText(Util.getTimeString(bonus));
-        lblNewTime.setText(Util.getTimeString(newt));
+        lblNewTime.setText(Util.getTimeString(newTime));
         timer = 0;
     }
     

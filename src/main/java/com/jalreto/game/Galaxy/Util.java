@@ -66,9 +66,9 @@ public final class Util {
      * Formats milliseconds as minutes:seconds with seconds padded to two digits, e.g. 125000 gives
      * "2:05"; minutes are not capped, so 3600000 gives "60:00".
      */
-    public static String getTimeString(long s) {
-        return String.valueOf((s / 1000 / 60)) + ":"
-                + ((s / 1000) % 60 < 10 ? "0" : "") + String.valueOf(((s / 1000) % 60));
+    public static String getTimeString(long millis) {
+        return String.valueOf((millis / 1000 / 60)) + ":"
+                + ((millis / 1000) % 60 < 10 ? "0" : "") + String.valueOf(((millis / 1000) % 60));
     }
 
     public static float distToSegment(ClassVector from, ClassVector to, ClassVector pt) {
@@ -184,7 +184,7 @@ public final class Util {
         // The empty listener is enough: the dialog closes itself when the button is tapped.
         ad.setPositiveButton(context.getString(R.string.close), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
             }
         });
         ad.show();
