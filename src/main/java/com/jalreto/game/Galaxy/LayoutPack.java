@@ -194,20 +194,20 @@ public final class LayoutPack extends GameObject {
 			// for 0 to 3 stars. Locked levels, and star counts outside 0 to 3, use 39. A failed
 			// score lookup counts as 0 stars.
 			for (int i = 19;i >= 0;i--) {
-				int r = 39;
+				int image = 39;
 				if (i == App.maxLevel && pos == App.maxPack) {
-					r = 38; 
+					image = 38; 
 				} else if (ManagerProgress.isUnlocked(pos, i)) {
 					stars = 0;
 					try { stars = ManagerProgress.getScore(pos, i).getStars();	} catch(Exception e) { }
-					if (stars == 0) {r = 40;} else if (stars == 1) { r = 41; } else if (stars == 2) { r = 42; } else if (stars == 3) { r = 43; }
+					if (stars == 0) {image = 40;} else if (stars == 1) { image = 41; } else if (stars == 2) { image = 42; } else if (stars == 3) { image = 43; }
 				} else {
-					r = 39;
+					image = 39;
 				}
 				
 				// Cells step 80 across and 65 down starting at 50, matching the row math in
 				// onItemSelected.
-				Game.drawBitmap(Game.getBitmap(r), LayoutUtils.s(x + ((i % 4) * 80) - 10), LayoutUtils.s(50 + ((i / 4) * 65)), LayoutUtils.s(100), LayoutUtils.s(100));
+				Game.drawBitmap(Game.getBitmap(image), LayoutUtils.s(x + ((i % 4) * 80) - 10), LayoutUtils.s(50 + ((i / 4) * 65)), LayoutUtils.s(100), LayoutUtils.s(100));
 				Game.drawText(String.valueOf(i + 1), LayoutUtils.s(x + ((i % 4) * 80) + 40), LayoutUtils.s(105 + ((i / 4) * 65)), App.paintDefault);
 			}
 		}

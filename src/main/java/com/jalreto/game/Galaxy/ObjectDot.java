@@ -8,7 +8,7 @@ import com.jalreto.game.engine.TouchScreen;
  * A node the player links. It pulses while connected, or during a win.
  */
 public final class ObjectDot extends GameObject {
-    private final int S = 45;
+    private final int SIZE = 45;
     private boolean grow;
     private int factor = 0;
     public boolean isConnected = false;
@@ -56,7 +56,7 @@ public final class ObjectDot extends GameObject {
                     grow = true;
 
             } else
-                Game.drawBitmap(Game.getBitmap(isActive ? 11 : 18), (int) x - LayoutUtils.s(S / 2), (int) y - LayoutUtils.s(S / 2), LayoutUtils.s(S), LayoutUtils.s(S));
+                Game.drawBitmap(Game.getBitmap(isActive ? 11 : 18), (int) x - LayoutUtils.s(SIZE / 2), (int) y - LayoutUtils.s(SIZE / 2), LayoutUtils.s(SIZE), LayoutUtils.s(SIZE));
 
         }
 

@@ -188,25 +188,25 @@ public final class StageTutorial extends GameStage {
     @Override
     public void onRender() {
 
-        int xn = Game.mBufferCW + LayoutUtils.s(70);
-        int yn = Game.mBufferCH - LayoutUtils.s(70);
-        int xc = Game.mBufferCW - LayoutUtils.s(70);
+        int xOneWay = Game.mBufferCW + LayoutUtils.s(70);
+        int yLabels = Game.mBufferCH - LayoutUtils.s(70);
+        int xOptional = Game.mBufferCW - LayoutUtils.s(70);
         Game.drawBitmap(Game.getBitmap(0), 0, 0, Game.mBufferWidth, Game.mBufferHeight);
         Game.drawText(Game.getResString(R.string.res_tutorial), Game.mBufferCW, LayoutUtils.s(50), App.paintTitle);
         gaConnexions.onRender();
         gaDots.onRender();
         // matrix is reset at the end of each frame, so this rotation starts from identity; it
         // turns the one-way label about its own anchor.
-        matrix.postRotate(60, xn, yn);
+        matrix.postRotate(60, xOneWay, yLabels);
         Game.mCanvas.setMatrix(matrix);
-        Game.drawText(Game.getResString(R.string.res_oneway), xn, yn, App.paintDefault);
+        Game.drawText(Game.getResString(R.string.res_oneway), xOneWay, yLabels, App.paintDefault);
 
         // Reset between labels so rotations do not add up, and before the rest of the frame so
         // later drawing is upright.
         matrix.reset();
-        matrix.postRotate(-60, xc, yn);
+        matrix.postRotate(-60, xOptional, yLabels);
         Game.mCanvas.setMatrix(matrix);
-        Game.drawText(Game.getResString(R.string.res_optional), xc, yn, App.paintDefault);
+        Game.drawText(Game.getResString(R.string.res_optional), xOptional, yLabels, App.paintDefault);
 
         matrix.reset();
         Game.mCanvas.setMatrix(matrix);
