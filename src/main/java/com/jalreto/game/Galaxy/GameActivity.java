@@ -58,8 +58,7 @@ public final class GameActivity extends com.jalreto.game.engine.GameActivity {
 			Game.showPrivacyPolicy();
 			break;
 		case 4:
-			BackupUI ui = new BackupUI(new BackupGalaxy());
-			ui.showChoice(this);
+			new BackupUI(new BackupGalaxy()).showChoice(this);
 			break;
 		default:
 			break;

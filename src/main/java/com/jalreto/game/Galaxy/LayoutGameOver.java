@@ -156,7 +156,7 @@ public final class LayoutGameOver extends GameObject {
 		factor=0;
 		this.enabled = true;
 		show = true;
-		lblTotalTime.setText(String.valueOf(Util.getTimeString(total)));
+		lblTotalTime.setText(Util.getTimeString(total));
 		lblLevels.setText(String.valueOf(levels));
 		// The best level shown is whatever App.maxLevelTimeAttack holds at this call.
 		lblBestLevel.setText(String.valueOf(App.maxLevelTimeAttack));

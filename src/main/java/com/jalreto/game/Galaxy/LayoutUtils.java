@@ -10,7 +10,7 @@ public final class LayoutUtils {
 	 */
 	public static int s(int value) {
 		if (Game.isHD()) {
-			return (int) ((float) value * App.multiplier);
+			return (int) (value * App.multiplier);
 		}
 		return value;
 	}

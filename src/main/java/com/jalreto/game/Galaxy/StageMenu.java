@@ -1,6 +1,5 @@
 package com.jalreto.game.Galaxy;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.jalreto.game.engine.Game;
@@ -92,8 +91,7 @@ public final class StageMenu extends GameStage {
             intent.putExtra(Intent.EXTRA_TEXT, text);
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
             intent.setType("text/*");
-            Context context = Game.getContext();
-            context.startActivity(Intent.createChooser(intent, title));
+            Game.getContext().startActivity(Intent.createChooser(intent, title));
         }
 
         if (layout.BtnPlay.onClick) {

@@ -114,9 +114,8 @@ public final class Util {
         final Button btnYes = (Button) v.findViewById(R.id.btnAskYes);
         final Button btnNo = (Button) v.findViewById(R.id.btnAskNo);
         TextView ask4rate = (TextView) v.findViewById(R.id.txtAskRating);
-        String txt = String.format(context.getString(R.string.ask4rate_text),
-                context.getString(R.string.app_name));
-        ask4rate.setText(txt);
+        ask4rate.setText(String.format(context.getString(R.string.ask4rate_text),
+                context.getString(R.string.app_name)));
         final CheckBox check = (CheckBox) v.findViewById(R.id.chkNeverAskAgain);
         check.setChecked(false);
 
