@@ -1,5 +1,7 @@
 package com.jalreto.game.Galaxy;
 
+import android.graphics.Color;
+
 import com.jalreto.game.engine.Button;
 import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.GameObject;
@@ -47,7 +49,7 @@ public final class LayoutWinTimeAttack extends GameObject {
         lblTimeUsedTitle.setY(LayoutUtils.s(120));
         lblTimeUsedTitle.setW(LayoutUtils.s(100));
         lblTimeUsedTitle.setH(LayoutUtils.s(48));
-        lblTimeUsedTitle.setColor(-1);
+        lblTimeUsedTitle.setColor(Color.WHITE);
         lblTimeUsedTitle.setSize(LayoutUtils.s(32));
         lblTimeUsedTitle.setText(R.string.res_time_used);
         // Each row pairs a caption with a value label at the same y (120, 180, 240). The two
@@ -59,7 +61,7 @@ public final class LayoutWinTimeAttack extends GameObject {
         lblTimeUsed.setY(LayoutUtils.s(120));
         lblTimeUsed.setW(LayoutUtils.s(100));
         lblTimeUsed.setH(LayoutUtils.s(48));
-        lblTimeUsed.setColor(-1);
+        lblTimeUsed.setColor(Color.WHITE);
         lblTimeUsed.setSize(LayoutUtils.s(32));
         lblTimeUsed.setHorizontalAlign((byte) 2);
 
@@ -68,7 +70,7 @@ public final class LayoutWinTimeAttack extends GameObject {
         lblTimeBonusTitle.setY(LayoutUtils.s(180));
         lblTimeBonusTitle.setW(LayoutUtils.s(100));
         lblTimeBonusTitle.setH(LayoutUtils.s(48));
-        lblTimeBonusTitle.setColor(-1);
+        lblTimeBonusTitle.setColor(Color.WHITE);
         lblTimeBonusTitle.setSize(LayoutUtils.s(32));
         lblTimeBonusTitle.setText(R.string.res_time_bonus);
         lblTimeBonusTitle.setHorizontalAlign((byte) 1);
@@ -78,7 +80,7 @@ public final class LayoutWinTimeAttack extends GameObject {
         lblTimeBonus.setY(LayoutUtils.s(180));
         lblTimeBonus.setW(LayoutUtils.s(100));
         lblTimeBonus.setH(LayoutUtils.s(48));
-        lblTimeBonus.setColor(-1);
+        lblTimeBonus.setColor(Color.WHITE);
         lblTimeBonus.setSize(LayoutUtils.s(32));
         lblTimeBonus.setHorizontalAlign((byte) 2);
 
