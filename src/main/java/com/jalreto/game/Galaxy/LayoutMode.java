@@ -77,7 +77,7 @@ public final class LayoutMode extends GameObject {
 		this.lblPack.getPainter().setStrokeColor(0xFFFFFFFF);
 		this.lblPack.setSize(LayoutUtils.s(0x14));
 		// Shows the next pack, maxPack + 1, capped at 180: a maxPack of 179 or above displays 180.
-		this.lblPack.setText(Game.getResString(R.string.res_pack).replace("%1s", String.valueOf(App.maxPack < 180 ? App.maxPack + 1 : 180)));
+		this.lblPack.setText(Game.getResString(R.string.res_pack).replace("%1s", String.valueOf(App.maxPack < ManagerLevels.PACKS ? App.maxPack + 1 : ManagerLevels.PACKS)));
 		this.lblPack.setHorizontalAlign((byte) 1);
 
 		this.lblLevel = new Label();
@@ -91,7 +91,7 @@ public final class LayoutMode extends GameObject {
 		this.lblLevel.setSize(LayoutUtils.s(0x14));
 		// Shows the next level, but once maxPack reaches 180 it shows a fixed 20 instead of
 		// maxLevel + 1.
-		this.lblLevel.setText(Game.getResString(R.string.res_level).replace("%1s", String.valueOf(App.maxPack < 180 ? App.maxLevel + 1 : 20)));
+		this.lblLevel.setText(Game.getResString(R.string.res_level).replace("%1s", String.valueOf(App.maxPack < ManagerLevels.PACKS ? App.maxLevel + 1 : ManagerLevels.LEVELS)));
 		this.lblLevel.setHorizontalAlign((byte) 2);
 		
 

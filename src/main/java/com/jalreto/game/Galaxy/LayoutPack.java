@@ -68,7 +68,7 @@ public final class LayoutPack extends GameObject {
 
 		ready = true;
 		// App.maxPack is clamped to 179, the last page index.
-		gallery.setIndex(App.maxPack < 180 ? App.maxPack : 179);
+		gallery.setIndex(App.maxPack < ManagerLevels.PACKS ? App.maxPack : 179);
 		
 		if (App.maxPack == 0) btnPrevious.setVisible(false);
 		if (App.maxPack == 179) btnNext.setVisible(false);
@@ -117,7 +117,7 @@ public final class LayoutPack extends GameObject {
 			btnNext.onAction();
 			if (btnNext.onClick) {
 				// Next is hidden on page 179, so this normally runs on pages 0 to 178.
-				if (gallery.getPage() < 180) {
+				if (gallery.getPage() < ManagerLevels.PACKS) {
 					gallery.setPage(gallery.getPage() + 1);
 					btnPrevious.setVisible(true);
 				}
@@ -150,7 +150,7 @@ public final class LayoutPack extends GameObject {
 	
 		@Override
 		protected int getItemCount() {
-			return 180;
+			return ManagerLevels.PACKS;
 		}
 	
 		@Override

@@ -120,13 +120,13 @@ public final class ManagerProgress
     public static boolean hasSolution(int pack, int level) {
         // The key is pack*20+level, so pack 1 level 3 gives 23. It stays unique only for levels 0
         // to 19.
-        return App.solutions.contains(pack * 20 + level);
+        return App.solutions.contains(pack * ManagerLevels.LEVELS + level);
     }
 
     public static void recordSolution(int pack, int level) {
         // Duplicates are not checked and progress is not marked dirty, so the entry is written
         // only after a later save() or addScore().
-        App.solutions.add(pack * 20 + level);
+        App.solutions.add(pack * ManagerLevels.LEVELS + level);
     }
 
     public static void addScore(int _pack, int _level, int _stars) {
