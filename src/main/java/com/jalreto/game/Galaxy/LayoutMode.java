@@ -37,35 +37,35 @@ public final class LayoutMode extends GameObject {
 		this.BtnChallenge.setW(LayoutUtils.s(300));
 		this.BtnChallenge.setH(LayoutUtils.s(80));
 		this.BtnChallenge.setTextColor(0xFFFFFFFF);
-		this.BtnChallenge.setTextSize(LayoutUtils.s(0x1C));
-		this.BtnChallenge.setBackgrounds(getBitmap(0x1D),getBitmap(0x1E),getBitmap(0x1E), null);
+		this.BtnChallenge.setTextSize(LayoutUtils.s(28));
+		this.BtnChallenge.setBackgrounds(getBitmap(29),getBitmap(30),getBitmap(30), null);
 		this.BtnChallenge.setNinePatch(false);
 		this.BtnChallenge.setText(R.string.res_challenge);
-		this.BtnChallenge.setSound(Game.getSound(0xED));
+		this.BtnChallenge.setSound(Game.getSound(237));
 
 		this.BtnArcade = new Button();
 		this.BtnArcade.setX(LayoutUtils.s(-300));
-		this.BtnArcade.setY(LayoutUtils.s(0xC8));
+		this.BtnArcade.setY(LayoutUtils.s(200));
 		this.BtnArcade.setW(LayoutUtils.s(300));
 		this.BtnArcade.setH(LayoutUtils.s(80));
 		this.BtnArcade.setTextColor(0xFFFFFFFF);
-		this.BtnArcade.setTextSize(LayoutUtils.s(0x1C));
-		this.BtnArcade.setBackgrounds(getBitmap(0x1D),getBitmap(0x1E),getBitmap(0x1E), null);
+		this.BtnArcade.setTextSize(LayoutUtils.s(28));
+		this.BtnArcade.setBackgrounds(getBitmap(29),getBitmap(30),getBitmap(30), null);
 		this.BtnArcade.setNinePatch(false);
 		this.BtnArcade.setText(R.string.res_arcade);
-		this.BtnArcade.setSound(Game.getSound(0xED));
+		this.BtnArcade.setSound(Game.getSound(237));
 		
 		this.BtnTimeAttack = new Button();
 		this.BtnTimeAttack.setX(LayoutUtils.s(-300));
-		this.BtnTimeAttack.setY(LayoutUtils.s(0x140));
+		this.BtnTimeAttack.setY(LayoutUtils.s(320));
 		this.BtnTimeAttack.setW(LayoutUtils.s(300));
 		this.BtnTimeAttack.setH(LayoutUtils.s(80));
 		this.BtnTimeAttack.setTextColor(0xFFFFFFFF);
-		this.BtnTimeAttack.setTextSize(LayoutUtils.s(0x1C));
-		this.BtnTimeAttack.setBackgrounds(getBitmap(0x1D),getBitmap(0x1E),getBitmap(0x1E), null);
+		this.BtnTimeAttack.setTextSize(LayoutUtils.s(28));
+		this.BtnTimeAttack.setBackgrounds(getBitmap(29),getBitmap(30),getBitmap(30), null);
 		this.BtnTimeAttack.setNinePatch(false);
 		this.BtnTimeAttack.setText(R.string.res_timeattack);
-		this.BtnTimeAttack.setSound(Game.getSound(0xED));
+		this.BtnTimeAttack.setSound(Game.getSound(237));
 
 		this.lblPack = new Label();
 		this.lblPack.setX(LayoutUtils.s(-300));
@@ -75,7 +75,7 @@ public final class LayoutMode extends GameObject {
 		this.lblPack.setColor(0xFF6311DD);
 		this.lblPack.getPainter().setStrokeWidth(3);
 		this.lblPack.getPainter().setStrokeColor(0xFFFFFFFF);
-		this.lblPack.setSize(LayoutUtils.s(0x14));
+		this.lblPack.setSize(LayoutUtils.s(20));
 		// Shows the next pack, maxPack + 1, capped at 180: a maxPack of 179 or above displays 180.
 		this.lblPack.setText(Game.getResString(R.string.res_pack).replace("%1s", String.valueOf(App.maxPack < ManagerLevels.PACKS ? App.maxPack + 1 : ManagerLevels.PACKS)));
 		this.lblPack.setHorizontalAlign((byte) 1);
@@ -88,7 +88,7 @@ public final class LayoutMode extends GameObject {
 		this.lblLevel.setColor(0xFF6311DD);
 		this.lblLevel.getPainter().setStrokeWidth(3);
 		this.lblLevel.getPainter().setStrokeColor(0xFFFFFFFF);
-		this.lblLevel.setSize(LayoutUtils.s(0x14));
+		this.lblLevel.setSize(LayoutUtils.s(20));
 		// Shows the next level, but once maxPack reaches 180 it shows a fixed 20 instead of
 		// maxLevel + 1.
 		this.lblLevel.setText(Game.getResString(R.string.res_level).replace("%1s", String.valueOf(App.maxPack < ManagerLevels.PACKS ? App.maxLevel + 1 : ManagerLevels.LEVELS)));
@@ -103,7 +103,7 @@ public final class LayoutMode extends GameObject {
 		this.lblScoreArcadeTitle.setColor(0xFF6311DD);
 		this.lblScoreArcadeTitle.getPainter().setStrokeWidth(3);
 		this.lblScoreArcadeTitle.getPainter().setStrokeColor(0xFFFFFFFF);
-		this.lblScoreArcadeTitle.setSize(LayoutUtils.s(0x14));
+		this.lblScoreArcadeTitle.setSize(LayoutUtils.s(20));
 		this.lblScoreArcadeTitle.setText(R.string.res_score);
 		this.lblScoreArcadeTitle.setHorizontalAlign((byte) 1);
 
@@ -115,7 +115,7 @@ public final class LayoutMode extends GameObject {
 		this.lblScoreArcade.getPainter().setStrokeWidth(3);
 		this.lblScoreArcade.getPainter().setStrokeColor(0xFFFFFFFF);
 		this.lblScoreArcade.setColor(0xFF6311DD);
-		this.lblScoreArcade.setSize(LayoutUtils.s(0x14));
+		this.lblScoreArcade.setSize(LayoutUtils.s(20));
 		this.lblScoreArcade.setText(String.valueOf(App.scoreArcade));
 		this.lblScoreArcade.setHorizontalAlign((byte) 2);
 
@@ -127,7 +127,7 @@ public final class LayoutMode extends GameObject {
 		this.lblMaxLevelTimeAttackTitle.setColor(0xFF6311DD);
 		this.lblMaxLevelTimeAttackTitle.getPainter().setStrokeWidth(3);
 		this.lblMaxLevelTimeAttackTitle.getPainter().setStrokeColor(0xFFFFFFFF);
-		this.lblMaxLevelTimeAttackTitle.setSize(LayoutUtils.s(0x14));
+		this.lblMaxLevelTimeAttackTitle.setSize(LayoutUtils.s(20));
 		this.lblMaxLevelTimeAttackTitle.setText(R.string.res_best_level);
 		this.lblMaxLevelTimeAttackTitle.setHorizontalAlign((byte) 1);
 
@@ -139,7 +139,7 @@ public final class LayoutMode extends GameObject {
 		this.lblMaxLevelTimeAttack.setColor(0xFF6311DD);
 		this.lblMaxLevelTimeAttack.getPainter().setStrokeWidth(3);
 		this.lblMaxLevelTimeAttack.getPainter().setStrokeColor(0xFFFFFFFF);
-		this.lblMaxLevelTimeAttack.setSize(LayoutUtils.s(0x14));
+		this.lblMaxLevelTimeAttack.setSize(LayoutUtils.s(20));
 		this.lblMaxLevelTimeAttack.setText(String.valueOf(App.maxLevelTimeAttack));
 		this.lblMaxLevelTimeAttack.setHorizontalAlign((byte) 2);
 
