@@ -49,9 +49,9 @@ public final class LayoutOptions extends GameObject {
 		lblTitle.setY      (LayoutUtils.s(50));
 		lblTitle.setW      (LayoutUtils.s(48));
 		lblTitle.setH      (LayoutUtils.s(48));
-		lblTitle.setColor  (-202639);
+		lblTitle.setColor  (0xFFFCE871);
 		lblTitle.getPainter().setStrokeWidth(3f);
-		lblTitle.getPainter().setStrokeColor(-820215);
+		lblTitle.getPainter().setStrokeColor(0xFFF37C09);
 		lblTitle.setSize   (LayoutUtils.s(48));
 		lblTitle.setText   (R.string.res_options);
 		lblTitle.setHorizontalAlign((byte) 0);

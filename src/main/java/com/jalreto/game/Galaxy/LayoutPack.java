@@ -60,9 +60,9 @@ public final class LayoutPack extends GameObject {
 		lblTitle.setY(LayoutUtils.s(10));
 		lblTitle.setW(LayoutUtils.s(100));
 		lblTitle.setH(LayoutUtils.s(48));
-		lblTitle.setColor(-202639);
+		lblTitle.setColor(0xFFFCE871);
 		lblTitle.getPainter().setStrokeWidth(3f);
-		lblTitle.getPainter().setStrokeColor(-820215);
+		lblTitle.getPainter().setStrokeColor(0xFFF37C09);
 		lblTitle.setSize(LayoutUtils.s(40));
 		lblTitle.setHorizontalAlign((byte) 0);
 

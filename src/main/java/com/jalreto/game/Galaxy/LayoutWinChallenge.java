@@ -35,9 +35,9 @@ public final class LayoutWinChallenge extends GameObject {
         lblTitle.setY(LayoutUtils.s(50));
         lblTitle.setW(LayoutUtils.s(100));
         lblTitle.setH(LayoutUtils.s(48));
-        lblTitle.setColor(-8847508);
+        lblTitle.setColor(0xFF78FF6C);
         lblTitle.getPainter().setStrokeWidth(3);
-        lblTitle.getPainter().setStrokeColor(-16430320);
+        lblTitle.getPainter().setStrokeColor(0xFF054B10);
         lblTitle.setSize(LayoutUtils.s(48));
         lblTitle.setText(R.string.res_good_job);
         

@@ -38,10 +38,10 @@ public final class LayoutWinTimeAttack extends GameObject {
         lblTitle.setY(LayoutUtils.s(50));
         lblTitle.setW(LayoutUtils.s(100));
         lblTitle.setH(LayoutUtils.s(48));
-        lblTitle.setColor(-8847508);
+        lblTitle.setColor(0xFF78FF6C);
         lblTitle.setSize(LayoutUtils.s(48));
         lblTitle.getPainter().setStrokeWidth(3);
-        lblTitle.getPainter().setStrokeColor(-16430320);
+        lblTitle.getPainter().setStrokeColor(0xFF054B10);
         lblTitle.setText(R.string.res_good_job);
         
         lblTimeUsedTitle = new Label();
@@ -89,7 +89,7 @@ public final class LayoutWinTimeAttack extends GameObject {
         lblNewTimeTitle.setY(LayoutUtils.s(240));
         lblNewTimeTitle.setW(LayoutUtils.s(100));
         lblNewTimeTitle.setH(LayoutUtils.s(48));
-        lblNewTimeTitle.setColor(-530872);
+        lblNewTimeTitle.setColor(0xFFF7E648);
         lblNewTimeTitle.setSize(LayoutUtils.s(32));
         lblNewTimeTitle.setText(R.string.res_new_time);
         lblNewTimeTitle.setHorizontalAlign((byte) 1);
@@ -99,7 +99,7 @@ public final class LayoutWinTimeAttack extends GameObject {
         lblNewTime.setY(LayoutUtils.s(240));
         lblNewTime.setW(LayoutUtils.s(100));
         lblNewTime.setH(LayoutUtils.s(48));
-        lblNewTime.setColor(-530872);
+        lblNewTime.setColor(0xFFF7E648);
         lblNewTime.setSize(LayoutUtils.s(32));
         lblNewTime.setHorizontalAlign((byte) 2);
         
