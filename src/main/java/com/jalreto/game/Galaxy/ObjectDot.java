@@ -31,7 +31,7 @@ public final class ObjectDot extends GameObject {
             angle+=2;
         // factor bounces between -1 and 16, choosing the first frame below 5, the second below 10,
         // and the third otherwise.
-        if (isConnected && !isActive || (StagePlay.isWin && isActive && isActive)) {
+        if (isConnected && !isActive || (StagePlay.isWin && isActive)) {
             if (grow)
                 factor++;
             else
