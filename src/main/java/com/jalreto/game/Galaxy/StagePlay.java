@@ -79,7 +79,7 @@ public final class StagePlay extends GameStage {
 		Game.freeBitmap(52);
 		Game.freeBitmap(53);
 		Game.freeBitmap(45);
-		Game.freeBitmap(44);
+		Game.freeBitmap(App.LOGO);
 		Game.freeBitmap(31);
 		Game.freeBitmap(50);
 		Game.freeBitmap(38);
@@ -338,7 +338,7 @@ public final class StagePlay extends GameStage {
 							}
 						}
 						else if (layoutWinChallenge.btnRetry.onClick) {
-							if (l + 1 >= 20) {
+							if (l + 1 >= ManagerLevels.LEVELS) {
 								if (p + 1 > App.maxPack) {
 									App.maxPack = p + 1;
 									App.maxLevel = 0;
@@ -1191,7 +1191,7 @@ public final class StagePlay extends GameStage {
 		l++;
 		// A pack holds levels 0 to 19. Passing 19 moves to level 0 of the next pack and raises the
 		// unlocked pack if needed.
-		if (l >= 20) {
+		if (l >= ManagerLevels.LEVELS) {
 			p++;
 			l = 0;
 			if (p > App.maxPack) {
