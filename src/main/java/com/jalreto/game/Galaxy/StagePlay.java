@@ -1,7 +1,6 @@
 package com.jalreto.game.Galaxy;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -380,8 +379,7 @@ public final class StagePlay extends GameStage {
 							sendIntent.putExtra(Intent.EXTRA_TEXT, text);
 							sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 							sendIntent.setType("text/*");
-							Context ctx = Game.getContext();
-							ctx.startActivity(Intent.createChooser(sendIntent, title));
+							Game.getContext().startActivity(Intent.createChooser(sendIntent, title));
 						}
 					}
 					else if (gameMode == EnumGameMode.TIMEATTACK) {
@@ -975,9 +973,8 @@ public final class StagePlay extends GameStage {
 		return false;
 	}
 
-	public void randomizeLevel(int _d) {
+	public void randomizeLevel(final int d) {
 		stackConnexions = new ArrayList<ObjectConnexion>();
-		final int d = _d;
 		// Generation runs off the game thread. loading stays true until it succeeds, which holds
 		// back input handling in onAction and the intro animation in onRender.
 		loading = true;
@@ -987,7 +984,7 @@ public final class StagePlay extends GameStage {
 				difficultyLevel = 0;
 				// Dot count is d plus a random part below d / 2. For d = 3 it is 3 or 4, for d = 4
 				// it is 4 or 5.
-				int nbdots = (int) (Math.random() * (double) d / 2.0) + d;
+				int nbdots = (int) (Math.random() * d / 2.0) + d;
 				if (nbdots < 3)
 					nbdots = 3;
 				ArrayList<ClassVector> dots = new ArrayList<ClassVector>();
