@@ -45,7 +45,7 @@ public final class ObjectConnexion extends GameObject {
                 }
                 // Other connections lose their last flag before this one takes it, so these two
                 // steps must stay in this order.
-                StagePlay.isNotLast();
+                StagePlay.clearLast();
                 isLast = true;
                 isOn = true;
                 dotEnd.isActive = true;

@@ -676,21 +676,21 @@ public final class StagePlay extends GameStage {
 		super.onLeave();
 
 		if (isWin && gameMode == EnumGameMode.CHALLENGE) {
-			int r;
+			int stars;
 			// Same star rule as checkWin, worked out again from the timer when the stage is left
 			// after a challenge win.
 			if (timeCurrent / 1000 < difficultyLevel) {
-				r = 3;
+				stars = 3;
 			}
 			else if (timeCurrent / 1000 < difficultyLevel * 2) {
-				r = 2;
+				stars = 2;
 			}
 			else if (timeCurrent / 1000 < difficultyLevel * 3) {
-				r = 1;
+				stars = 1;
 			}
 			else
-				r = 0;
-			ManagerProgress.addScore(p, l, r);
+				stars = 0;
+			ManagerProgress.addScore(p, l, stars);
 			nextChallenge();
 		}
 		ManagerProgress.flushSave();
@@ -797,13 +797,13 @@ public final class StagePlay extends GameStage {
 		layoutPlayPause.onRender();
 		// The layout fields are only created for the modes played so far and may be null, so
 		// visibility is checked null-safely.
-		if (IsLayoutVisible(StagePlay.layoutWinChallenge) || IsLayoutVisible(StagePlay.layoutWinTimeAttack) || IsLayoutVisible(StagePlay.layoutWinArcade) || IsLayoutVisible(StagePlay.layoutPlayPause)) {
+		if (isLayoutVisible(StagePlay.layoutWinChallenge) || isLayoutVisible(StagePlay.layoutWinTimeAttack) || isLayoutVisible(StagePlay.layoutWinArcade) || isLayoutVisible(StagePlay.layoutPlayPause)) {
 			AdMask.onRender();
 		}
 	}
 
-	private boolean IsLayoutVisible(GameObject v){
-		return v == null ? false : v.enabled;
+	private boolean isLayoutVisible(GameObject layout){
+		return layout == null ? false : layout.enabled;
 	}
 	
 	@Override
@@ -916,23 +916,23 @@ public final class StagePlay extends GameStage {
 			}
 			int score;
 			if (gameMode == EnumGameMode.CHALLENGE) {
-				int r;
+				int stars;
 				// Stars come from whole seconds against difficultyLevel. Example with
 				// difficultyLevel 10: under 10 s gives 3, under 20 s gives 2, under 30 s gives 1,
 				// else 0.
 				if (timeCurrent / 1000 < difficultyLevel) {
-					r = 3;
+					stars = 3;
 				}
 				else if (timeCurrent / 1000 < difficultyLevel * 2) {
-					r = 2;
+					stars = 2;
 				}
 				else if (timeCurrent / 1000 < difficultyLevel * 3) {
-					r = 1;
+					stars = 1;
 				}
 				else
-					r = 0;
-				layoutWinChallenge.show(r);
-				ManagerProgress.addScore(p, l, r);
+					stars = 0;
+				layoutWinChallenge.show(stars);
+				ManagerProgress.addScore(p, l, stars);
 			}
 			else if (gameMode == EnumGameMode.TIMEATTACK) {
 				timePause = SystemClock.elapsedRealtime();
@@ -1071,11 +1071,11 @@ public final class StagePlay extends GameStage {
 					else {
 						// A roll of 0 to 5 gives normal for 0 to 2, optional for 3 and one-way for
 						// 4 or 5.
-						int tt = (int) (Math.random() * 6);
-						if (tt < 3) {
+						int roll = (int) (Math.random() * 6);
+						if (roll < 3) {
 							type = EnumConnexionType.NORMAL;
 						}
-						else if (tt < 4) {
+						else if (roll < 4) {
 							type = EnumConnexionType.OPTIONAL;
 						}
 						else {
@@ -1239,7 +1239,7 @@ public final class StagePlay extends GameStage {
 		help = true;
 	}
 
-	public static void isNotLast() {
+	public static void clearLast() {
 		for (int i = 0; i < gaConnexions.getSize(); i++) {
 			gaConnexions.get(i).isLast = false;
 		}
