@@ -35,8 +35,8 @@ public final class StagePack extends GameStage {
                     Game.setStage(7); // tutorial
                 else {
                     GoogleAnalytics.track("challenge/" + layout.pack + "/" + layout.level);
-                	StagePlay.l = layout.level;
-                	StagePlay.p = layout.pack;
+                	StagePlay.levelIndex = layout.level;
+                	StagePlay.pack = layout.pack;
                 	StagePlay.gameMode = EnumGameMode.CHALLENGE;
                 	Game.setStage(2);
                 }

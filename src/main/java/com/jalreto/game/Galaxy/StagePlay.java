@@ -27,8 +27,8 @@ public final class StagePlay extends GameStage {
 	private static GameArrayDyn<ObjectStar> gaStars;
 	public static boolean isWin;
 	public static boolean isClear;
-	public static int p;
-	public static int l;
+	public static int pack;
+	public static int levelIndex;
 	public static boolean help;
 	public static EnumGameMode gameMode;
 	public static ArrayList<ObjectConnexion> stackConnexions;
@@ -269,7 +269,7 @@ public final class StagePlay extends GameStage {
 					isWin = true;
 					if (gameMode == EnumGameMode.CHALLENGE) {
 						layoutWinChallenge.show(0);
-						ManagerProgress.addScore(p, l, 0);
+						ManagerProgress.addScore(pack, levelIndex, 0);
 					}
 					else if (gameMode == EnumGameMode.TIMEATTACK) {
 						timePause = SystemClock.elapsedRealtime();
@@ -314,9 +314,9 @@ public final class StagePlay extends GameStage {
 				if (isWin) {
 					if (gameMode == EnumGameMode.CHALLENGE) {
 						if (layoutWinChallenge.btnNext.onClick) {
-							// l is zero-based, so MAXLEVELS is the last level of a pack, and
+							// levelIndex is zero-based, so MAXLEVELS is the last level of a pack, and
 							// winning it shows the end-of-pack panel.
-							if (StagePlay.l == MAXLEVELS) {
+							if (StagePlay.levelIndex == MAXLEVELS) {
 								layoutWinChallenge.hide();
 								ManagerProgress.flushSave();
 								layoutEndPack.show();
@@ -337,16 +337,16 @@ public final class StagePlay extends GameStage {
 							}
 						}
 						else if (layoutWinChallenge.btnRetry.onClick) {
-							if (l + 1 >= ManagerLevels.LEVELS) {
-								if (p + 1 > App.maxPack) {
-									App.maxPack = p + 1;
+							if (levelIndex + 1 >= ManagerLevels.LEVELS) {
+								if (pack + 1 > App.maxPack) {
+									App.maxPack = pack + 1;
 									App.maxLevel = 0;
 								}
 							}
-							if (p == App.maxPack && l + 1 > App.maxLevel) {
-								App.maxLevel = l + 1;
+							if (pack == App.maxPack && levelIndex + 1 > App.maxLevel) {
+								App.maxLevel = levelIndex + 1;
 							}
-							GoogleAnalytics.track("challenge/" + p + "/" + l);
+							GoogleAnalytics.track("challenge/" + pack + "/" + levelIndex);
 
 							ManagerProgress.save();
 							ManagerProgress.flushSave();
@@ -690,7 +690,7 @@ public final class StagePlay extends GameStage {
 			}
 			else
 				stars = 0;
-			ManagerProgress.addScore(p, l, stars);
+			ManagerProgress.addScore(pack, levelIndex, stars);
 			nextChallenge();
 		}
 		ManagerProgress.flushSave();
@@ -775,7 +775,7 @@ public final class StagePlay extends GameStage {
 			}
 		}
 		if (gameMode == EnumGameMode.CHALLENGE) {
-			Game.drawText((p + 1) + " - " + (l + 1), LayoutUtils.s(10), Game.mBufferHeight - LayoutUtils.s(10),
+			Game.drawText((pack + 1) + " - " + (levelIndex + 1), LayoutUtils.s(10), Game.mBufferHeight - LayoutUtils.s(10),
 					App.paintPlayLeft);
 		}
 		else if (gameMode == EnumGameMode.ARCADE) {
@@ -860,7 +860,7 @@ public final class StagePlay extends GameStage {
 
 	private void generateLevel() {
 		stackConnexions = new ArrayList<ObjectConnexion>();
-		level = ManagerLevels.getLevel(p, StagePlay.l);
+		level = ManagerLevels.getLevel(pack, StagePlay.levelIndex);
 		try {
 			// difficultyLevel falls back to 10 if reading it from the level throws.
 			difficultyLevel = level.difficulty;
@@ -932,7 +932,7 @@ public final class StagePlay extends GameStage {
 				else
 					stars = 0;
 				layoutWinChallenge.show(stars);
-				ManagerProgress.addScore(p, l, stars);
+				ManagerProgress.addScore(pack, levelIndex, stars);
 			}
 			else if (gameMode == EnumGameMode.TIMEATTACK) {
 				timePause = SystemClock.elapsedRealtime();
@@ -1185,21 +1185,21 @@ public final class StagePlay extends GameStage {
 
 	public void nextChallenge() {
 		timeStart = SystemClock.elapsedRealtime();
-		l++;
+		levelIndex++;
 		// A pack holds levels 0 to 19. Passing 19 moves to level 0 of the next pack and raises the
 		// unlocked pack if needed.
-		if (l >= ManagerLevels.LEVELS) {
-			p++;
-			l = 0;
-			if (p > App.maxPack) {
-				App.maxPack = p;
-				App.maxLevel = l;
+		if (levelIndex >= ManagerLevels.LEVELS) {
+			pack++;
+			levelIndex = 0;
+			if (pack > App.maxPack) {
+				App.maxPack = pack;
+				App.maxLevel = levelIndex;
 			}
 		}
-		if (p == App.maxPack && l > App.maxLevel) {
-			App.maxLevel = l;
+		if (pack == App.maxPack && levelIndex > App.maxLevel) {
+			App.maxLevel = levelIndex;
 		}
-		GoogleAnalytics.track("challenge/" + p + "/" + l);
+		GoogleAnalytics.track("challenge/" + pack + "/" + levelIndex);
 		ManagerProgress.save();
 	}
 
@@ -1250,7 +1250,7 @@ public final class StagePlay extends GameStage {
 		if (actionId == 0) {
 			// A level whose solution was already recorded replays it at once. Otherwise a hint
 			// used within the last 3600000 ms, one hour, only shows a notice.
-			if (ManagerProgress.hasSolution(p, l)) {
+			if (ManagerProgress.hasSolution(pack, levelIndex)) {
 				finishLevel();
 			}
 			else if (App.helpDate != -1 && (new Date().getTime() - App.helpDate <= 3600000L)) {
@@ -1272,8 +1272,8 @@ public final class StagePlay extends GameStage {
 						// Confirming stamps the hint time and records the solution before
 						// replaying it, so later requests for this level skip the dialog.
 						App.helpDate = new Date().getTime();
-						GoogleAnalytics.track("help/" + p + "/" + l);
-						ManagerProgress.recordSolution(p, l);
+						GoogleAnalytics.track("help/" + pack + "/" + levelIndex);
+						ManagerProgress.recordSolution(pack, levelIndex);
 						ManagerProgress.save();
 						ManagerProgress.flushSave();
 						finishLevel();

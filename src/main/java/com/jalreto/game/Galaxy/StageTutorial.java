@@ -177,8 +177,8 @@ public final class StageTutorial extends GameStage {
         if (btnPlay.onClick)
         {
             StagePlay.isWin = false;
-            StagePlay.l = 0;
-            StagePlay.p = 0;
+            StagePlay.levelIndex = 0;
+            StagePlay.pack = 0;
         	StagePlay.gameMode = EnumGameMode.CHALLENGE;
         	GoogleAnalytics.track("challenge/0/0");
             Game.setStage(2); // play

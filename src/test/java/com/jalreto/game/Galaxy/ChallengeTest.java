@@ -30,12 +30,12 @@ public class ChallengeTest extends Player {
 		start();
 		App.maxLevel = 3;
 		challenge(3);
-		assertEquals(3, StagePlay.l);
+		assertEquals(3, StagePlay.levelIndex);
 		solve();
 		assertTrue(StagePlay.isWin);
 		assertEquals(3, ManagerProgress.getScore(0, 3).getStars());
 		go(160, 280); // Next
-		assertEquals(4, StagePlay.l);
+		assertEquals(4, StagePlay.levelIndex);
 		assertEquals(4, App.maxLevel);
 		assertFalse(StagePlay.isWin);
 	}
@@ -100,19 +100,19 @@ public class ChallengeTest extends Player {
 		challenge(19);
 		solve();
 		go(160, 360); // Retry
-		assertEquals(1, StagePlay.p);
-		assertEquals(19, StagePlay.l);
+		assertEquals(1, StagePlay.pack);
+		assertEquals(19, StagePlay.levelIndex);
 		assertEquals(2, App.maxPack);
 		solve();
 		go(160, 280); // Next: the end-of-pack panel
 		go(160, 280); // Rate
 		go(160, 280);
-		assertEquals(1, StagePlay.p);
-		assertEquals(19, StagePlay.l);
+		assertEquals(1, StagePlay.pack);
+		assertEquals(19, StagePlay.levelIndex);
 		assertTrue(shadowOf(activity).getNextStartedActivity().getData().toString().startsWith("market://"));
 		go(160, 200); // Next pack
-		assertEquals(2, StagePlay.p);
-		assertEquals(0, StagePlay.l);
+		assertEquals(2, StagePlay.pack);
+		assertEquals(0, StagePlay.levelIndex);
 		assertEquals(2, App.maxPack);
 	}
 

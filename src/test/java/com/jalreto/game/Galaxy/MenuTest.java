@@ -73,7 +73,7 @@ public class MenuTest extends Player {
 		go(160, 390);
 		assertTrue(Game.getCurrentStage() instanceof StagePlay);
 		assertEquals(EnumGameMode.CHALLENGE, StagePlay.gameMode);
-		assertEquals(0, StagePlay.p + StagePlay.l);
+		assertEquals(0, StagePlay.pack + StagePlay.levelIndex);
 	}
 
 	@Test
