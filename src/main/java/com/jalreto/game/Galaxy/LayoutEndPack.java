@@ -29,9 +29,9 @@ public final class LayoutEndPack extends GameObject {
 		lblTitle.setY(LayoutUtils.s(50));
 		lblTitle.setW(LayoutUtils.s(100));
 		lblTitle.setH(LayoutUtils.s(48));
-		lblTitle.setColor(-8847508);
+		lblTitle.setColor(0xFF78FF6C);
 		lblTitle.getPainter().setStrokeWidth(3);
-		lblTitle.getPainter().setStrokeColor(-16430320);
+		lblTitle.getPainter().setStrokeColor(0xFF054B10);
 		lblTitle.setSize(LayoutUtils.s(40));
 		lblTitle.setText(R.string.res_end_pack_title);
 
